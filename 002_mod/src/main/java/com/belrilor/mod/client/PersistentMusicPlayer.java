@@ -45,8 +45,8 @@ public class PersistentMusicPlayer {
 
     public static void togglePause() {
         // Pausing stops the sound, and resuming spawns a new instance, so the track restarts from
-        // the beginning.
-        if (paused && currentTrack >= 0) {
+        // the beginning. A stopped track starts again the same way.
+        if ((paused || !playing) && currentTrack >= 0) {
             spawnSound(currentTrack);
             paused = false;
             playing = true;

@@ -157,7 +157,7 @@ public class AeroDeskBlock extends HorizontalDirectionalBlock {
     /**
      * Coordinates are block fractions, so 1 - x mirrors across the block centre. Example: the foot
      * beam at x 0.75–0.9375, z 0.625–1 becomes x 0.0625–0.25, z 0–0.375 facing NORTH, and x
-     * 0.625–1, z 0.0625–0.25 facing WEST.
+     * 0–0.375, z 0.75–0.9375 facing WEST.
      */
     private static VoxelShape rotateShape(VoxelShape shape, Direction facing) {
         VoxelShape result = Shapes.m_83040_();
@@ -174,10 +174,10 @@ public class AeroDeskBlock extends HorizontalDirectionalBlock {
                 case NORTH:
                     nMinX = 1 - maxX; nMinZ = 1 - maxZ; nMaxX = 1 - minX; nMaxZ = 1 - minZ;
                     break;
-                case WEST:
+                case EAST:
                     nMinX = minZ; nMinZ = 1 - maxX; nMaxX = maxZ; nMaxZ = 1 - minX;
                     break;
-                case EAST:
+                case WEST:
                     nMinX = 1 - maxZ; nMinZ = minX; nMaxX = 1 - minZ; nMaxZ = maxX;
                     break;
             }

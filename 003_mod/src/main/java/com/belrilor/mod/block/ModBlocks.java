@@ -101,6 +101,28 @@ public class ModBlocks {
                     .m_60960_((s, l, p) -> false)
                     .m_60971_((s, l, p) -> false)));
 
+    public static final RegistryObject<Block> ROUTER = BLOCKS.register("router",
+            () -> new RouterBlock(BlockBehaviour.Properties.m_284310_()
+                    .m_284180_(MapColor.f_283906_)
+                    .m_60913_(1.5f, 4.0f)
+                    .m_60918_(SoundType.f_56743_)));
+
+    public static final RegistryObject<Block> PRINTER = BLOCKS.register("printer",
+            () -> new PrinterBlock(BlockBehaviour.Properties.m_284310_()
+                    .m_284180_(MapColor.f_283906_)
+                    .m_60913_(2.0f, 4.0f)
+                    .m_60918_(SoundType.f_56743_)));
+
+    /**
+     * The frame is a thin slab on one side of its cell, so it takes no occlusion.
+     */
+    public static final RegistryObject<Block> PHOTO_FRAME = BLOCKS.register("photo_frame",
+            () -> new PhotoFrameBlock(BlockBehaviour.Properties.m_284310_()
+                    .m_284180_(MapColor.f_283811_)
+                    .m_60913_(0.5f, 1.0f)
+                    .m_60918_(SoundType.f_56742_)
+                    .m_60955_()));
+
     /**
      * The glossy plastic, aluminium and tile blocks are plain Block instances. They differ only in
      * the properties set here.

@@ -19,10 +19,11 @@ public class ShopCatalog {
             return new ShopItem(name, p[0], p[1], price, count, false);
         }
         /**
-         * Every disc entry points at belrilor:cd_disc_1 with count 1, whatever name is passed.
+         * Every disc entry points at belrilor:cd_disc_1 with count 1, whatever name is passed; the
+         * random flag makes the server pick one of the 11 discs instead.
          */
         static ShopItem disc(String name, int price) {
-            return new ShopItem(name, "belrilor", "cd_disc_1", price, 1, false);
+            return new ShopItem(name, "belrilor", "cd_disc_1", price, 1, true);
         }
     }
 

@@ -148,6 +148,14 @@ public abstract class AeroWindow {
 
     protected void onContentReleased(double localX, double localY, int button) {}
 
+    // ── Tick ──────────────────────────────────────────────────────────────────
+
+    /**
+     * The screens call this on every open window each frame. The base window does nothing;
+     * windows with timers or animations override it.
+     */
+    public void tick() {}
+
     // ── Rendering ─────────────────────────────────────────────────────────────
 
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {

@@ -109,6 +109,8 @@ public class NotepadWindow extends AeroWindow {
 
     private void save() {
         String text = buildText();
+        // The server keeps 4000 characters; more would also pass the packet's 4096 limit.
+        if (text.length() > 4000) text = text.substring(0, 4000);
         NetworkHandler.CHANNEL.sendToServer(
             new UpdateComputerDataPacket(computerPos, UpdateComputerDataPacket.Type.NOTEPAD_TEXT, text));
         // Deadline for the "Saved!" message, 1200 ms after the packet is sent.

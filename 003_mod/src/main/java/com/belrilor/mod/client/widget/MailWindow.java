@@ -304,7 +304,7 @@ public class MailWindow extends AeroWindow {
                     }
                     // The Delete and Reply hit rows are placed from this height. They need to line
                     // up with the buttons drawn at cy + ch - 18 in renderInbox.
-                    int ch = height - 18 - 20 - 6;
+                    int ch = height - 20;
                     if (mx >= x + width - 60 && mx < x + width - 4
                             && my >= contentY + ch - 18 && my < contentY + ch) {
                         NetworkHandler.CHANNEL.sendToServer(new UpdateComputerDataPacket(
@@ -351,7 +351,7 @@ public class MailWindow extends AeroWindow {
             // Box positions are recomputed before hit testing. This keeps clicks correct even if
             // the window moved since the last render.
             layoutCompose(x, contentY);
-            int ch = height - 18 - 20;
+            int ch = height - 20;
 
             if (pickingRecipient) {
                 List<String> names = MailClientState.onlinePlayers;

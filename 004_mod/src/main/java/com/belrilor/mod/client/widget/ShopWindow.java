@@ -53,7 +53,7 @@ public class ShopWindow extends AeroWindow {
         }
 
         List<ShopCatalog.ShopItem> items = ShopCatalog.CATEGORIES.get(tab);
-        int listTop = y + 18 + 20;
+        int listTop = y + 18 + 29;
 
         // Scroll arrows
         int arrowX = x + width - 14;

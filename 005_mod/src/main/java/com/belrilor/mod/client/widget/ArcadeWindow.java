@@ -2,6 +2,7 @@ package com.belrilor.mod.client.widget;
 
 import com.belrilor.mod.network.ArcadeAchievementPacket;
 import com.belrilor.mod.network.NetworkHandler;
+import com.belrilor.mod.network.GiveConsoleRewardPacket;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -559,17 +560,8 @@ public class ArcadeWindow extends AeroWindow {
             // pays again.
             if (score >= thresholds[i] && !given.contains(i)) {
                 given.add(i);
-                ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(REWARD_ITEMS[i])));
-                // An id that resolves to an empty stack gives nothing, but it still counts as
-                // given and still shows the message.
-                if (!stack.m_41619_()) {
-                    boolean added = player.m_150109_().m_36054_(stack);
-                    // When the first call reports false, the stack goes to the second call
-                    // instead.
-                    if (!added) player.m_36176_(stack, false);
-                }
-                player.m_5661_(Component.m_237113_("★ " + game + " reward: " + REWARD_NAMES[i] + "!")
-                        .m_130940_(ChatFormatting.GOLD), true);
+                // The server gives REWARD_ITEMS[i] and shows the message, so the item is kept.
+                NetworkHandler.CHANNEL.sendToServer(new GiveConsoleRewardPacket(game, i));
             }
         }
     }
@@ -658,21 +650,22 @@ public class ArcadeWindow extends AeroWindow {
             }
             case TETRIS -> {
                 return switch (keyCode) {
-                    case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> { movePiece(-1, 0); yield true; }
-                    case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> { movePiece(1, 0); yield true; }
-                    case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> { movePiece(0, 1); yield true; }
+                    case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> { if (!tetOver) movePiece(-1, 0); yield true; }
+                    case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> { if (!tetOver) movePiece(1, 0); yield true; }
+                    case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> { if (!tetOver) movePiece(0, 1); yield true; }
                     case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> {
                         int[][] rot = rotatePiece(tetPiece);
                         // A rotation that doesn't fit is dropped, and the piece is not shifted
                         // sideways.
-                        if (canPlace(rot, tetPX, tetPY)) tetPiece = rot;
+                        if (!tetOver && canPlace(rot, tetPX, tetPY)) tetPiece = rot;
                         yield true;
                     }
                     case GLFW.GLFW_KEY_SPACE -> {
                         // Moves down until blocked, then locks at once instead of waiting for the
                         // next tick.
-                        while (movePiece(0, 1)) {}
-                        placePiece(); clearLines(); spawnPiece(); yield true;
+                        if (!tetOver) { while (movePiece(0, 1)) {}
+                        placePiece(); clearLines(); spawnPiece(); }
+                        yield true;
                     }
                     case GLFW.GLFW_KEY_R -> { if (tetOver) initTetris(); yield true; }
                     default -> false;

@@ -1,0 +1,65 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a registry, an ordered map from id to object.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+
+public class Registry<T> implements Iterable<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+    private ResourceLocation defaultKey;
+
+    public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
+
+    /** Plain: the key naming this registry, e.g. minecraft:item. */
+    public ResourceKey<? extends Registry<T>> key() { return key; }
+
+    /** Plain: the entry m_7745_ hands out for an unknown id (for items: minecraft:air). */
+    public Registry<T> setDefaultKey(ResourceLocation id) { this.defaultKey = id; return this; }
+
+    /** Plain: put an object under an id (an id already present is replaced). */
+    public synchronized <V extends T> V register(ResourceLocation id, V value) {
+        T old = byId.put(id, value);
+        if (old != null) byValue.remove(old);
+        byValue.put(value, id);
+        return value;
+    }
+
+    /** Plain: the id of an object, or null when it is not registered. */
+    public ResourceLocation getKey(T value) { return byValue.get(value); }
+
+    /** Plain: the object under an id, or null. */
+    public T get(ResourceLocation id) { return byId.get(id); }
+
+    /** get: the object under an id, or the default entry (null if the registry has none). */
+    public T m_7745_(ResourceLocation id) {
+        T v = byId.get(id);
+        if (v == null && defaultKey != null) v = byId.get(defaultKey);
+        return v;
+    }
+
+    /** Plain: the object under an id, if any. */
+    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
+
+    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
+    public boolean containsValue(T value) { return byValue.containsKey(value); }
+
+    /** Plain: all entries in the order they were registered (read-only view). */
+    public Map<ResourceLocation, T> entries() { return Collections.unmodifiableMap(byId); }
+    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
+    public Collection<T> values() { return Collections.unmodifiableCollection(byId.values()); }
+    public int size() { return byId.size(); }
+
+    @Override public java.util.Iterator<T> iterator() { return values().iterator(); }
+
+    @Override public String toString() { return "Registry[" + key.m_135782_() + "]"; }
+}

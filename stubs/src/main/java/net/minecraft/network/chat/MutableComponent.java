@@ -1,0 +1,109 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a text that can take styles and appended parts.
+package net.minecraft.network.chat;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import net.minecraft.ChatFormatting;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MutableComponent implements Component {
+    /** Plain: loaded translations, key -> text (filled from assets/NAMESPACE/lang/en_us.json on demand). */
+    public static final Map<String, String> TRANSLATIONS = new ConcurrentHashMap<>();
+    private static final Set<String> LOADED_NAMESPACES = ConcurrentHashMap.newKeySet();
+
+    private final String literal;     // null for a translatable text
+    private final String key;
+    private final Object[] args;
+    private Style style = Style.EMPTY;
+    private final List<Component> siblings = new ArrayList<>();
+
+    private MutableComponent(String literal, String key, Object[] args) {
+        this.literal = literal; this.key = key; this.args = args;
+    }
+
+    public static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
+    public static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
+
+    /** withStyle(ChatFormatting) */
+    public MutableComponent m_130940_(ChatFormatting f) { style = style.applyFormat(f); return this; }
+    /** withStyle(ChatFormatting...) */
+    public MutableComponent m_130944_(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
+    /** Plain: append a part. */
+    public MutableComponent append(Component c) { siblings.add(c); return this; }
+    public MutableComponent append(String s) { return append(literal(s)); }
+    /** Plain: replace the style. */
+    public MutableComponent setStyle(Style s) { style = s; return this; }
+
+    @Override public Style getStyle() { return style; }
+    /** Plain: the appended parts. */
+    public List<Component> getSiblings() { return siblings; }
+    /** Plain: the translation key, or null for a literal. */
+    public String getKey() { return key; }
+
+    /** Plain: the own text of this part (translated), without the appended parts. */
+    public String contentString() {
+        if (literal != null) return literal;
+        String pattern = translate(key);
+        if (args.length == 0) return pattern;
+        Object[] shown = new Object[args.length];
+        for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
+        try { return String.format(pattern, shown); } catch (RuntimeException e) { return pattern; }
+    }
+
+    @Override public String getString() {
+        StringBuilder b = new StringBuilder(contentString());
+        for (Component c : siblings) b.append(c.getString());
+        return b.toString();
+    }
+
+    @Override public MutableComponent m_6881_() {
+        MutableComponent c = plainCopy();
+        c.style = style;
+        c.siblings.addAll(siblings);
+        return c;
+    }
+    @Override public MutableComponent plainCopy() { return new MutableComponent(literal, key, args.clone()); }
+
+    /** Plain: the text of a translation key (the key itself when no language file has it). */
+    public static String translate(String key) {
+        String v = TRANSLATIONS.get(key);
+        if (v != null) return v;
+        for (String part : key.split("\\.")) {
+            if (LOADED_NAMESPACES.add(part)) loadLanguage(part);
+        }
+        return TRANSLATIONS.getOrDefault(key, key);
+    }
+
+    private static void loadLanguage(String namespace) {
+        if (!namespace.matches("[a-z0-9_.-]+")) return;
+        String path = "assets/" + namespace + "/lang/en_us.json";
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        if (cl == null) cl = MutableComponent.class.getClassLoader();
+        try (InputStream in = cl.getResourceAsStream(path)) {
+            if (in == null) return;
+            JsonObject obj = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : obj.entrySet())
+                if (e.getValue().isJsonPrimitive()) TRANSLATIONS.putIfAbsent(e.getKey(), e.getValue().getAsString());
+        } catch (Exception ignored) {
+            // a broken language file leaves its keys untranslated
+        }
+    }
+
+    /** The plain text, as getString(). */
+    @Override public String toString() { return getString(); }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof MutableComponent m && java.util.Objects.equals(m.literal, literal) && java.util.Objects.equals(m.key, key)
+            && java.util.Arrays.equals(m.args, args) && m.style.equals(style) && m.siblings.equals(siblings);
+    }
+    @Override public int hashCode() { return java.util.Objects.hash(literal, key, style, siblings); }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): server-to-client packet carrying a block entity's update tag.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
+    private final BlockPos pos;
+    private final CompoundTag tag;
+
+    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) { this.pos = pos; this.tag = tag; }
+
+    /** create: the packet for a block entity, holding its update tag (getUpdateTag, m_5995_) */
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) {
+        CompoundTag t = be.m_5995_();
+        return new ClientboundBlockEntityDataPacket(be.m_58899_(), t == null ? null : t.m_6426_());
+    }
+
+    public BlockPos getPos() { return pos; }
+    public CompoundTag getTag() { return tag; }
+
+    @Override public void write(FriendlyByteBuf buf) { buf.m_130064_(pos); }
+    @Override public void handle(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
+}

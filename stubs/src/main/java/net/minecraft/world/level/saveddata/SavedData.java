@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): data saved with a level (kept in its data storage).
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    /** save: write the data into tag and return it. */
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    /** setDirty */
+    public void m_77762_() { dirty = true; }
+
+    // Plain plumbing.
+    public boolean isDirty() { return dirty; }
+    public void setDirty(boolean d) { dirty = d; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): where a look or click hit something.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    /** Plain: the exact point hit. */
+    public Vec3 getLocation() { return location; }
+    /** Plain: what was hit. */
+    public abstract Type getType();
+}

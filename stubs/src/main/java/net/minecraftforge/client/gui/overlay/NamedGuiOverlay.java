@@ -1,0 +1,14 @@
+// Stand-in for Forge (not the real Forge): one HUD overlay with its id.
+package net.minecraftforge.client.gui.overlay;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class NamedGuiOverlay {
+    private final ResourceLocation id;
+
+    public NamedGuiOverlay(ResourceLocation id) { this.id = id; }
+
+    public ResourceLocation id() { return id; }
+
+    @Override public String toString() { return "NamedGuiOverlay[" + id + "]"; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge (not the real Forge): a loot condition that passes only for one loot table id.
+package net.minecraftforge.common.loot;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public class LootTableIdCondition implements LootItemCondition {
+    private final ResourceLocation targetLootTableId;
+
+    public LootTableIdCondition(ResourceLocation targetLootTableId) { this.targetLootTableId = targetLootTableId; }
+
+    @Override
+    public boolean test(LootContext context) {
+        return targetLootTableId.equals(context.getQueriedLootTableId());
+    }
+}
