@@ -456,6 +456,7 @@ public final class Host {
         COMMANDS.put("give", Host::give);
         COMMANDS.put("hold", Host::hold);
         COMMANDS.put("inv", a -> printInventory());
+        COMMANDS.put("drop", a -> dropHeld());
         COMMANDS.put("place", Host::place);
         COMMANDS.put("break", Host::breakBlock);
         COMMANDS.put("block", Host::printBlock);
@@ -530,6 +531,15 @@ public final class Host {
         if (slot < 0 || slot > 8) throw new UsageException("usage: hold SLOT (0-8)");
         Game.select(serverPlayer(), slot);
         Out.print("inv", "holding slot " + slot + ": " + stackText(clientPlayer().m_150109_().m_8020_(slot)));
+    }
+
+    /** Throws the held stack away (the Q key). */
+    private static void dropHeld() {
+        ServerPlayer sp = serverPlayer();
+        ItemStack s = sp.m_150109_().getSelected();
+        sp.m_150109_().set(sp.m_150109_().selected, ItemStack.f_41583_);
+        sp.m_36176_(s, false);
+        Game.syncClient();
     }
 
     private static void printInventory() {
