@@ -541,7 +541,7 @@ public class AeroDesktopScreen extends Screen {
     }
 
     private void renderStartMenu(GuiGraphics g, int mx, int my, int sc) {
-        int mw=160, mh=190;
+        int mw=160, mh=210;
         // The menu is anchored bottom-left, directly above the taskbar. handleStartClick repeats
         // these sizes and must be kept in step.
         int mx0=ox+2, my0=oy+SH-TASKBAR_H-mh;
@@ -626,7 +626,7 @@ public class AeroDesktopScreen extends Screen {
         }
         // The start menu also captures every click. A click outside it just closes it.
         if (showStart) {
-            int mw=160, mh=190;
+            int mw=160, mh=210;
             int mx0=ox+2, my0=oy+SH-TASKBAR_H-mh;
             if (mx>=mx0&&mx<mx0+mw&&my>=my0&&my<my0+mh) { handleStartClick(mx,my,mx0,my0,mh); return true; }
             showStart=false; return true;
@@ -689,8 +689,6 @@ public class AeroDesktopScreen extends Screen {
         String[] menuItems = {"Notepad","Clock","Music Player","About BelriLor","Shop","Gallery","Personalization","Recycle Bin"};
         for (int i=0; i<menuItems.length; i++) {
             int iy=my0+32+i*19;
-            // A row hit is checked before the power-off strip, so a row wins where the two
-            // overlap.
             if(my>=iy&&my<iy+17) {
                 showStart=false;
                 switch(menuItems[i]){
