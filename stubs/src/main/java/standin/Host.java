@@ -667,16 +667,23 @@ public final class Host {
     }
 
     private static void key(String[] a) {
-        String k = arg(a, 0, "key NAME|CODE");
-        int code = keyCode(k);
+        String k = arg(a, 0, "key [ctrl+]NAME|CODE");
+        boolean ctrl = k.toLowerCase(Locale.ROOT).startsWith("ctrl+");
+        int code = keyCode(ctrl ? k.substring(5) : k), mods = ctrl ? 2 : 0; // GLFW_MOD_CONTROL
         Screen s = screenOrComplain();
-        boolean handled = s.m_7933_(code, 0, 0);
-        if (Minecraft.m_91087_().screen == s) s.m_7920_(code, 0, 0);
-        if (!handled) Out.print("log", "key " + k + " not handled");
+        Screen.setControlDown(ctrl);
+        try {
+            boolean handled = s.m_7933_(code, 0, mods);
+            if (Minecraft.m_91087_().screen == s) s.m_7920_(code, 0, mods);
+            if (!handled) Out.print("log", "key " + k + " not handled");
+        } finally {
+            Screen.setControlDown(false);
+        }
     }
 
     /**
-     * A GLFW key code from a number or a name such as "enter", "a", "left", "f1". (The GLFW class
+     * A GLFW key code from a number or a name such as "enter", "a", "left", "f1" (the key command
+     * also takes "ctrl+NAME": Ctrl is held while that key is pressed). (The GLFW class
      * itself is not touched: initialising it needs the native library.)
      */
     public static int keyCode(String k) {
