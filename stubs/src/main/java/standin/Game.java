@@ -94,6 +94,7 @@ public final class Game {
             lp.f_36078_ = sp.f_36078_;
             lp.f_36080_ = sp.f_36080_;
             lp.health = sp.health;
+            lp.m_36324_().foodLevel = sp.m_36324_().foodLevel;
         }
     }
 
