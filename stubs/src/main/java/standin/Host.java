@@ -455,6 +455,8 @@ public final class Host {
         COMMANDS.put("player", a -> switchPlayer(arg(a, 0, "player NAME")));
         COMMANDS.put("give", Host::give);
         COMMANDS.put("hold", Host::hold);
+        COMMANDS.put("tooltip", a -> tooltip());
+        COMMANDS.put("gamemode", Host::gamemode);
         COMMANDS.put("inv", a -> printInventory());
         COMMANDS.put("place", Host::place);
         COMMANDS.put("break", Host::breakBlock);
@@ -530,6 +532,23 @@ public final class Host {
         if (slot < 0 || slot > 8) throw new UsageException("usage: hold SLOT (0-8)");
         Game.select(serverPlayer(), slot);
         Out.print("inv", "holding slot " + slot + ": " + stackText(clientPlayer().m_150109_().m_8020_(slot)));
+    }
+
+    /** The held item's tooltip as the game shows it: its name, then the item's hover lines. */
+    private static void tooltip() {
+        ItemStack s = clientPlayer().m_150109_().getSelected();
+        if (s.m_41619_()) { Out.print("tooltip", "empty hand"); return; }
+        List<net.minecraft.network.chat.Component> lines = new ArrayList<>(List.of(s.m_41786_()));
+        s.m_41720_().m_7373_(s, clientLevel(), lines, net.minecraft.world.item.TooltipFlag.NORMAL);
+        for (var l : lines) Out.print("tooltip", l.getString());
+    }
+
+    private static void gamemode(String[] a) {
+        String m = arg(a, 0, "gamemode creative|survival");
+        if (!m.equals("creative") && !m.equals("survival")) throw new UsageException("usage: gamemode creative|survival");
+        serverPlayer().setCreative(m.equals("creative"));
+        clientPlayer().setCreative(m.equals("creative"));
+        Out.print("log", "game mode " + m);
     }
 
     private static void printInventory() {
