@@ -455,8 +455,6 @@ public final class Host {
         COMMANDS.put("player", a -> switchPlayer(arg(a, 0, "player NAME")));
         COMMANDS.put("give", Host::give);
         COMMANDS.put("hold", Host::hold);
-        COMMANDS.put("tooltip", a -> tooltip());
-        COMMANDS.put("gamemode", Host::gamemode);
         COMMANDS.put("inv", a -> printInventory());
         COMMANDS.put("place", Host::place);
         COMMANDS.put("break", Host::breakBlock);
@@ -476,6 +474,8 @@ public final class Host {
         COMMANDS.put("texture", Host::texture);
         COMMANDS.put("structure", Host::structure);
         COMMANDS.put("loot", Host::loot);
+        COMMANDS.put("tooltip", a -> tooltip());
+        COMMANDS.put("gamemode", Host::gamemode);
         COMMANDS.put("quit", a -> quit = true);
     }
 
@@ -534,6 +534,20 @@ public final class Host {
         Out.print("inv", "holding slot " + slot + ": " + stackText(clientPlayer().m_150109_().m_8020_(slot)));
     }
 
+    private static void printInventory() {
+        Inventory inv = clientPlayer().m_150109_();
+        int shown = 0;
+        for (int i = 0; i < inv.m_6643_(); i++) {
+            ItemStack s = inv.m_8020_(i);
+            if (s.m_41619_()) continue;
+            String where = i < 36 ? "slot " + i : i < 40 ? "armor " + (i - 36) : "offhand";
+            Out.print("inv", where + ": " + stackText(s) + (i == inv.selected ? " (held)" : ""));
+            shown++;
+        }
+        if (shown == 0) Out.print("inv", "empty");
+        Out.print("inv", "selected slot " + inv.selected);
+    }
+
     /** The held item's tooltip as the game shows it: its name, then the item's hover lines. */
     private static void tooltip() {
         ItemStack s = clientPlayer().m_150109_().getSelected();
@@ -549,20 +563,6 @@ public final class Host {
         serverPlayer().setCreative(m.equals("creative"));
         clientPlayer().setCreative(m.equals("creative"));
         Out.print("log", "game mode " + m);
-    }
-
-    private static void printInventory() {
-        Inventory inv = clientPlayer().m_150109_();
-        int shown = 0;
-        for (int i = 0; i < inv.m_6643_(); i++) {
-            ItemStack s = inv.m_8020_(i);
-            if (s.m_41619_()) continue;
-            String where = i < 36 ? "slot " + i : i < 40 ? "armor " + (i - 36) : "offhand";
-            Out.print("inv", where + ": " + stackText(s) + (i == inv.selected ? " (held)" : ""));
-            shown++;
-        }
-        if (shown == 0) Out.print("inv", "empty");
-        Out.print("inv", "selected slot " + inv.selected);
     }
 
     /** "COUNT id {tag}" for a stack, or "empty". */
