@@ -78,6 +78,7 @@ class DiscsPostcardsMusicGalleryTest {
     @Test
     void musicPlayerPlaysPausesStopsRestartsSkipsAndScrolls() {
         PersistentMusicPlayer.stopAll(); // playback is static and outlives the worlds of other tests
+        PersistentMusicPlayer.setVolume(0.7f);
         poweredComputer();
         insert("cd_disc_2");
         insert("cd_disc_3");
