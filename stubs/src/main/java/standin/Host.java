@@ -475,6 +475,8 @@ public final class Host {
         COMMANDS.put("texture", Host::texture);
         COMMANDS.put("structure", Host::structure);
         COMMANDS.put("loot", Host::loot);
+        COMMANDS.put("tooltip", a -> tooltip());
+        COMMANDS.put("gamemode", Host::gamemode);
         COMMANDS.put("quit", a -> quit = true);
     }
 
@@ -554,6 +556,23 @@ public final class Host {
         }
         if (shown == 0) Out.print("inv", "empty");
         Out.print("inv", "selected slot " + inv.selected);
+    }
+
+    /** The held item's tooltip as the game shows it: its name, then the item's hover lines. */
+    private static void tooltip() {
+        ItemStack s = clientPlayer().m_150109_().getSelected();
+        if (s.m_41619_()) { Out.print("tooltip", "empty hand"); return; }
+        List<net.minecraft.network.chat.Component> lines = new ArrayList<>(List.of(s.m_41786_()));
+        s.m_41720_().m_7373_(s, clientLevel(), lines, net.minecraft.world.item.TooltipFlag.NORMAL);
+        for (var l : lines) Out.print("tooltip", l.getString());
+    }
+
+    private static void gamemode(String[] a) {
+        String m = arg(a, 0, "gamemode creative|survival");
+        if (!m.equals("creative") && !m.equals("survival")) throw new UsageException("usage: gamemode creative|survival");
+        serverPlayer().setCreative(m.equals("creative"));
+        clientPlayer().setCreative(m.equals("creative"));
+        Out.print("log", "game mode " + m);
     }
 
     /** "COUNT id {tag}" for a stack, or "empty". */
