@@ -773,7 +773,7 @@ public final class Host {
         }
     }
 
-    /** One game tick: server players and level, then the client player and screen. */
+    /** One game tick: server players and level, then the client player, the blocks' client effects and screen. */
     private static void tick(Minecraft mc) {
         ServerLevel sl = serverLevel();
         for (ServerPlayer sp : new ArrayList<>(Game.server.m_6846_().m_11314_())) {
@@ -787,6 +787,7 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.f_91074_));
         }
         clientLevel().tickBlockEntities();
+        clientLevel().animateTick(clientLevel().m_213780_());
         mc.tickScreen();
     }
 

@@ -49,9 +49,10 @@ public class Player extends LivingEntity {
 
     @Override public Component m_7755_() { return Component.m_237113_(profile == null ? "Player" : profile.getName()); }
 
-    /** displayClientMessage: action bar or chat. */
+    /** displayClientMessage: action bar or chat; one for another server player than the one played says whom it is for. */
     public void m_5661_(Component message, boolean actionBar) {
-        Out.print(actionBar ? "actionbar" : "chat", message.getString());
+        boolean other = this instanceof net.minecraft.server.level.ServerPlayer && this != standin.Host.serverPlayer();
+        Out.print(actionBar ? "actionbar" : "chat", (other ? "(to " + m_7755_().getString() + ") " : "") + message.getString());
     }
 
     @Override
