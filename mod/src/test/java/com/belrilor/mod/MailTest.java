@@ -91,6 +91,11 @@ class MailTest {
         Host.runAll("click 200 85", "click 250 105", "click 380 284");
         assertTrue(inboxOf("Alex").isEmpty());
         assertTrue(screen().contains("[draw] text \"No mail yet.\" at 174,102 color 0xFF556677"));
+
+        var steve = Host.serverLevel().m_7654_().m_129927_().m_10996_("Steve").get().getId();
+        MailData.get(Host.serverLevel()).send(Host.serverPlayer().m_20148_(), steve, "Steve", "Later", "b");
+        Host.run("frame 60");
+        assertTrue(screen().contains("[draw] text \"Later\" at 180,111 color 0xFF333333"), "the window refreshes its inbox");
     }
 
     @Test
