@@ -585,6 +585,7 @@ public final class Host {
         Out.print("block", pos(pos) + ": " + st);
         BlockEntity be = serverLevel().m_7702_(pos);
         if (be != null) Out.print("block", pos(pos) + " entity: " + be.saveTag());
+        if (st.getLightEmission() > 0) Out.print("block", pos(pos) + " light: " + st.getLightEmission());
         BlockState cst = clientLevel().m_8055_(pos);
         if (!cst.equals(st)) Out.print("block", pos(pos) + " on the client: " + cst);
     }
@@ -787,6 +788,7 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.f_91074_));
         }
         clientLevel().tickBlockEntities();
+        clientLevel().animateTick(clientLevel().m_213780_());
         mc.tickScreen();
     }
 
