@@ -462,6 +462,7 @@ public final class Host {
         COMMANDS.put("sneak", Host::sneak);
         COMMANDS.put("use", Host::useBlock);
         COMMANDS.put("useitem", a -> useItem());
+        COMMANDS.put("tooltip", a -> tooltip());
         COMMANDS.put("click", a -> mouse(a, "click"));
         COMMANDS.put("release", a -> mouse(a, "release"));
         COMMANDS.put("drag", a -> mouse(a, "drag"));
@@ -610,6 +611,16 @@ public final class Host {
     private static void useItem() {
         InteractionResult r = Game.useItem(serverPlayer());
         if (r == InteractionResult.PASS) Out.print("log", "nothing happened");
+    }
+
+    /** The tooltip of the held item, as the client shows it: its name, then the item's lines. */
+    private static void tooltip() {
+        ItemStack s = clientPlayer().m_21120_(net.minecraft.world.InteractionHand.MAIN_HAND);
+        if (s.m_41619_()) throw new UsageException("nothing held");
+        List<net.minecraft.network.chat.Component> lines = new ArrayList<>();
+        lines.add(s.m_41786_());
+        s.m_41720_().m_7373_(s, clientLevel(), lines, net.minecraft.world.item.TooltipFlag.NORMAL);
+        for (var c : lines) Out.print("tooltip", c.getString());
     }
 
     // ---- GUI input ---------------------------------------------------------------------------
