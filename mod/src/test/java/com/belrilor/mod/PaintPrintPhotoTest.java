@@ -70,6 +70,16 @@ class PaintPrintPhotoTest {
     }
 
     @Test
+    void paintOpensOnlyWithAPrinterWithinTenBlocks() {
+        openPaint("Lonely11", 0);
+        Host.runAll("esc", "break 3 64 0", "place belrilor:printer 11 64 0");
+        reopenPaint();
+        List<String> drawn = Host.runAll("frame", "screen");
+        assertTrue(drawn.contains("[draw] text \"No Printer nearby.\" at 266,170 color 0xFFFF9999"));
+        assertTrue(drawn.stream().noneMatch(l -> l.startsWith("[draw] text \"Print\"")));
+    }
+
+    @Test
     void printerTakesPaperShowsItsCountAndDropsItWhenBroken() {
         Host.start("com.belrilor.mod.BelriLor");
         Host.runAll("place belrilor:printer 0 64 0", "give minecraft:paper 40");
