@@ -463,6 +463,7 @@ public final class Host {
         COMMANDS.put("sneak", Host::sneak);
         COMMANDS.put("use", Host::useBlock);
         COMMANDS.put("useitem", a -> useItem());
+        COMMANDS.put("tooltip", a -> tooltip());
         COMMANDS.put("click", a -> mouse(a, "click"));
         COMMANDS.put("release", a -> mouse(a, "release"));
         COMMANDS.put("drag", a -> mouse(a, "drag"));
@@ -475,7 +476,6 @@ public final class Host {
         COMMANDS.put("texture", Host::texture);
         COMMANDS.put("structure", Host::structure);
         COMMANDS.put("loot", Host::loot);
-        COMMANDS.put("tooltip", a -> tooltip());
         COMMANDS.put("gamemode", Host::gamemode);
         COMMANDS.put("quit", a -> quit = true);
     }
@@ -614,6 +614,7 @@ public final class Host {
         Out.print("block", pos(pos) + ": " + st);
         BlockEntity be = serverLevel().m_7702_(pos);
         if (be != null) Out.print("block", pos(pos) + " entity: " + be.saveTag());
+        if (st.getLightEmission() > 0) Out.print("block", pos(pos) + " light: " + st.getLightEmission());
         BlockState cst = clientLevel().m_8055_(pos);
         if (!cst.equals(st)) Out.print("block", pos(pos) + " on the client: " + cst);
     }
