@@ -26,6 +26,10 @@ public class ClientLevel extends Level {
         return all;
     }
 
-    /** Plain: adds a player once. */
-    public void addPlayer(AbstractClientPlayer player) { if (!players.contains(player)) players.add(player); }
+    /** Plain: adds a player once; a newer entity of the same player (same UUID) takes the older one's place. */
+    public void addPlayer(AbstractClientPlayer player) {
+        for (int i = 0; i < players.size(); i++)
+            if (players.get(i).m_20148_().equals(player.m_20148_())) { players.set(i, player); return; }
+        players.add(player);
+    }
 }
