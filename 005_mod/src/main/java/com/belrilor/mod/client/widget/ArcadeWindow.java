@@ -679,7 +679,7 @@ public class ArcadeWindow extends AeroWindow {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // Mirrors the content area renderContent draws into. If the window layout changes, these
         // offsets and the hit boxes below must change with it.
-        int cx = x + 2, cy = y + 18 + 2, cw = width - 4;
+        int cx = x, cy = y + 18, cw = width;
         int gx = cx + (cw - GW) / 2, gy = cy + 4;
 
         // Uses the same box as the Back button drawn in renderContent.
