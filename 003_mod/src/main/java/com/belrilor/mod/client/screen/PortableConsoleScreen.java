@@ -414,6 +414,7 @@ public class PortableConsoleScreen extends Screen {
         ringTargetStart = 0.4f; ringTargetEnd = 0.6f;
         ringScore = 0; ringMisses = 0; ringOver = false;
         ringLastTick = System.currentTimeMillis();
+        ringRewardsGiven.clear();
     }
 
     private void renderRing(GuiGraphics g) {
