@@ -42,8 +42,6 @@ public final class Game {
 
     // ---- the two sides ----
 
-    public static ServerLevel serverLevel() { return server == null ? null : server.m_129783_(); }
-    public static ClientLevel clientLevel() { return Minecraft.m_91087_().f_91073_; }
     public static LocalPlayer clientPlayer() { return Minecraft.m_91087_().f_91074_; }
 
     /** The server player the client player plays as (same UUID), or null. */

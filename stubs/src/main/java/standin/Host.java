@@ -104,7 +104,6 @@ public final class Host {
 
     private static Class<?> modClass;
     private static String modId;
-    private static Object modInstance;
     private static boolean quit;
     private static double lastMouseX, lastMouseY;
     private static GuiGraphics lastScreenFrame;
@@ -178,14 +177,6 @@ public final class Host {
         return out;
     }
 
-    public static boolean quitRequested() { return quit; }
-
-    /** The constructed @Mod object (null before start). */
-    public static Object modInstance() { return modInstance; }
-
-    /** Frames rendered since the world was made. */
-    public static int frameCount() { return frames; }
-
     private static List<String> linesSince(int from) {
         synchronized (Out.LINES) {
             return new ArrayList<>(Out.LINES.subList(Math.min(from, Out.LINES.size()), Out.LINES.size()));
@@ -211,7 +202,7 @@ public final class Host {
         Game.bootstrap();
         ((EventBus) MinecraftForge.EVENT_BUS).clear();
         IEventBus modBus = FMLJavaModLoadingContext.begin().getModEventBus();
-        modInstance = cls.getDeclaredConstructor().newInstance();
+        cls.getDeclaredConstructor().newInstance();
         modClass = cls;
         for (String name : modClassNames()) {
             if (!hasSubscriberAnnotation(name)) continue;
@@ -348,7 +339,7 @@ public final class Host {
             if (!ours(e.getKey())) continue;
             CreativeModeTab tab = e.getValue();
             List<ItemStack> items = new ArrayList<>(tabContents(tab));
-            modBus.post(new BuildCreativeModeTabContentsEvent(ResourceKey.m_135785_(Registries.CREATIVE_MODE_TAB, e.getKey()), tab, items));
+            modBus.post(new BuildCreativeModeTabContentsEvent());
             Out.print("registered", "tab " + e.getKey() + " \"" + tabTitle(tab) + "\" icon " + stackText(tabIcon(tab))
                     + ", " + items.size() + " entries");
             for (int i = 0; i < items.size(); i++)
@@ -771,7 +762,7 @@ public final class Host {
             GuiGraphics g = new GuiGraphics();
             int mx = (int) Math.floor(mc.mouseX), my = (int) Math.floor(mc.mouseY);
             s.m_88315_(g, mx, my, 0f);
-            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(s, g, mx, my, 0f));
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(s, g));
             lastScreenFrame = g;
             lastScreenFrameOf = s;
         } else {
@@ -784,10 +775,10 @@ public final class Host {
         if (mc.f_91074_ == null) return;
         GuiGraphics g = new GuiGraphics();
         for (VanillaGuiOverlay o : VanillaGuiOverlay.values()) {
-            RenderGuiOverlayEvent.Pre pre = new RenderGuiOverlayEvent.Pre(g, 0f, o.type());
+            RenderGuiOverlayEvent.Pre pre = new RenderGuiOverlayEvent.Pre(g, o.type());
             if (MinecraftForge.EVENT_BUS.post(pre)) continue;
             g.recorded.add("vanilla overlay " + o.id());
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g, 0f, o.type()));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g, o.type()));
         }
         lastHudFrame = g;
     }

@@ -18,8 +18,6 @@ public final class Out {
         LINES.add(line);
     }
 
-    public static void clear() { LINES.clear(); }
-
     /** A coordinate as text: whole numbers without ".0", others with up to two decimals. */
     public static String num(double d) {
         if (d == Math.rint(d) && !Double.isInfinite(d)) return String.valueOf((long) d);

@@ -14,20 +14,10 @@ public enum ChatFormatting {
 
     ChatFormatting(char code, Integer color) { this.code = code; this.color = color; }
 
-    /** Plain: the character after § for this formatting. */
-    public char getChar() { return code; }
     /** Plain: true for colours, false for styles and reset. */
     public boolean isColor() { return color != null; }
-    public boolean isFormat() { return color == null && this != RESET; }
-    /** Plain: the RGB colour, or null for styles. */
-    public Integer getColor() { return color; }
     /** Plain: lower-case name, e.g. "dark_gray". */
     public String getName() { return name().toLowerCase(); }
-
-    /** Plain: the text without § codes. */
-    public static String stripFormatting(String s) {
-        return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
-    }
 
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -24,8 +24,6 @@ public class MapCodec<A> {
 
     /** One field of a record codec, with the getter that reads it back from the record. */
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return new RecordCodecBuilder<>(this::decode, getter);
+        return new RecordCodecBuilder<>(this::decode);
     }
-
-    public String name() { return name; }
 }

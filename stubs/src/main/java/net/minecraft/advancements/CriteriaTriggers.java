@@ -21,9 +21,6 @@ public final class CriteriaTriggers {
         return trigger;
     }
 
-    /** Plain: the trigger with that id, or null. */
-    public static synchronized CriterionTrigger<?> getCriterion(ResourceLocation id) { return CRITERIA.get(id); }
-
     /** Plain: every registered trigger id, in registration order. */
     public static synchronized List<ResourceLocation> ids() { return new ArrayList<>(CRITERIA.keySet()); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
 import java.io.File;
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -21,9 +20,6 @@ public class Minecraft {
         if (instance == null) instance = new Minecraft();
         return instance;
     }
-
-    /** Plain: drop the singleton so the next m_91087_() starts a fresh client (tests). */
-    public static void reset() { instance = null; }
 
     /** Plain: where f_91069_ points for clients made from now on, and for the current one. */
     public static void setGameDirectory(File dir) {
@@ -75,14 +71,6 @@ public class Minecraft {
     public void setFps(int fps) { this.fps = fps; }
 
     // ---- plain plumbing for the host -------------------------------------------------------
-
-    /** Plain: renders the open screen with a fresh GuiGraphics at the last mouse position; null when none is open. */
-    public GuiGraphics renderScreen(float partialTick) {
-        if (screen == null) return null;
-        GuiGraphics g = new GuiGraphics();
-        screen.m_88315_(g, (int) Math.floor(mouseX), (int) Math.floor(mouseY), partialTick);
-        return g;
-    }
 
     /** Plain: ticks the open screen (once per game tick). */
     public void tickScreen() {

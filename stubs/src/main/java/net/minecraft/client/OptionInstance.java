@@ -8,6 +8,4 @@ public class OptionInstance<T> {
 
     /** get */
     public T m_231551_() { return value; }
-    /** Plain: change the value. */
-    public void set(T value) { this.value = value; }
 }

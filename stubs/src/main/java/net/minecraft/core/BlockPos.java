@@ -2,8 +2,6 @@
 package net.minecraft.core;
 
 public class BlockPos {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
     protected int x, y, z;
 
     public BlockPos(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -36,15 +34,6 @@ public class BlockPos {
         return new BlockPos(x, y, z);
     }
 
-    /** Plain: a position that no longer changes (itself unless mutable). */
-    public BlockPos immutable() { return this; }
-
-    /** Plain: squared distance from this block's centre to a point. */
-    public double distSqrToCenter(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof BlockPos p)) return false;
@@ -56,9 +45,7 @@ public class BlockPos {
     /** A position that can be moved in place. */
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { super(0, 0, 0); }
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
         /** set */
         public MutableBlockPos m_122178_(int nx, int ny, int nz) { x = nx; y = ny; z = nz; return this; }
-        @Override public BlockPos immutable() { return new BlockPos(x, y, z); }
     }
 }

@@ -42,9 +42,6 @@ public enum Direction {
     public int getStepX() { return sx; }
     public int getStepY() { return sy; }
     public int getStepZ() { return sz; }
-    /** Plain: lower-case name, as in block state strings. */
-    public String getName() { return name; }
-    public String getSerializedName() { return name; }
 
     /** byName: the direction with that lower-case name, or null */
     public static Direction m_122402_(String n) { return byName(n); }

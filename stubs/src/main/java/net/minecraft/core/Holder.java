@@ -12,14 +12,6 @@ public interface Holder<T> {
     /** unwrapKey: the registry key of the value, when it has one */
     Optional<ResourceKey<T>> m_203543_();
 
-    /** Plain: a holder of a value without a key. */
-    static <T> Holder<T> direct(T value) { return new Direct<>(value); }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override public T m_203334_() { return value; }
-        @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.empty(); }
-    }
-
     /** A holder that knows its key. */
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
@@ -29,8 +21,6 @@ public interface Holder<T> {
 
         @Override public T m_203334_() { return value; }
         @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.of(key); }
-        /** Plain: the key. */
-        public ResourceKey<T> key() { return key; }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 public class Registry<T> implements Iterable<T> {
@@ -19,9 +18,6 @@ public class Registry<T> implements Iterable<T> {
     private ResourceLocation defaultKey;
 
     public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
-
-    /** Plain: the key naming this registry, e.g. minecraft:item. */
-    public ResourceKey<? extends Registry<T>> key() { return key; }
 
     /** Plain: the entry m_7745_ hands out for an unknown id (for items: minecraft:air). */
     public Registry<T> setDefaultKey(ResourceLocation id) { this.defaultKey = id; return this; }
@@ -47,17 +43,12 @@ public class Registry<T> implements Iterable<T> {
         return v;
     }
 
-    /** Plain: the object under an id, if any. */
-    public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
-
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-    public boolean containsValue(T value) { return byValue.containsKey(value); }
 
     /** Plain: all entries in the order they were registered (read-only view). */
     public Map<ResourceLocation, T> entries() { return Collections.unmodifiableMap(byId); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     public Collection<T> values() { return Collections.unmodifiableCollection(byId.values()); }
-    public int size() { return byId.size(); }
 
     @Override public java.util.Iterator<T> iterator() { return values().iterator(); }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): an NBT compound, named tags kept in insertion order.
 package net.minecraft.nbt;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +22,6 @@ public class CompoundTag implements Tag {
     }
     /** put */
     public Tag m_128365_(String key, Tag tag) { return put(key, tag); }
-    /** Plain: the tag under a key, or null. */
-    public Tag get(String key) { return tags.get(key); }
     /** Plain: the type id under a key, 0 when absent. */
     public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? TAG_END : t.getId(); }
     /** contains */
@@ -35,16 +32,10 @@ public class CompoundTag implements Tag {
         if (t == type) return true;
         return type == TAG_ANY_NUMERIC && t >= TAG_BYTE && t <= TAG_DOUBLE;
     }
-    public boolean contains(String key) { return m_128441_(key); }
     /** getAllKeys */
     public Set<String> m_128431_() { return tags.keySet(); }
-    public Set<String> getAllKeys() { return m_128431_(); }
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }
-    public boolean isEmpty() { return tags.isEmpty(); }
-    public int size() { return tags.size(); }
-    /** Plain: remove a key. */
-    public void remove(String key) { tags.remove(key); }
 
     // ---- writers ----
     /** putString */
@@ -57,19 +48,9 @@ public class CompoundTag implements Tag {
     public void m_128379_(String key, boolean value) { put(key, ByteTag.valueOf((byte) (value ? 1 : 0))); }
     /** putIntArray (the array itself is kept, not copied) */
     public void m_128385_(String key, int[] value) { put(key, new IntArrayTag(value)); }
-    public void m_128385_(String key, List<Integer> value) { put(key, new IntArrayTag(value)); }
     /** putUUID (as four ints) */
     public void m_128362_(String key, UUID id) { put(key, new IntArrayTag(uuidToInts(id))); }
     public void putByte(String key, byte v) { put(key, ByteTag.valueOf(v)); }
-    public void putShort(String key, short v) { put(key, ShortTag.valueOf(v)); }
-    public void putFloat(String key, float v) { put(key, FloatTag.valueOf(v)); }
-    public void putDouble(String key, double v) { put(key, DoubleTag.valueOf(v)); }
-    public void putString(String key, String v) { m_128359_(key, v); }
-    public void putInt(String key, int v) { m_128405_(key, v); }
-    public void putLong(String key, long v) { m_128356_(key, v); }
-    public void putBoolean(String key, boolean v) { m_128379_(key, v); }
-    public void putIntArray(String key, int[] v) { m_128385_(key, v); }
-    public void putUUID(String key, UUID v) { m_128362_(key, v); }
 
     // ---- readers (a missing key or another type gives the empty value) ----
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
@@ -102,18 +83,6 @@ public class CompoundTag implements Tag {
         return new UUID((long) v[0] << 32 | (v[1] & 0xFFFFFFFFL), (long) v[2] << 32 | (v[3] & 0xFFFFFFFFL));
     }
     public byte getByte(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsByte(); }
-    public short getShort(String key) { NumericTag n = num(key); return n == null ? 0 : n.getAsShort(); }
-    public float getFloat(String key) { NumericTag n = num(key); return n == null ? 0f : n.getAsFloat(); }
-    public double getDouble(String key) { NumericTag n = num(key); return n == null ? 0d : n.getAsDouble(); }
-    public String getString(String key) { return m_128461_(key); }
-    public int getInt(String key) { return m_128451_(key); }
-    public long getLong(String key) { return m_128454_(key); }
-    public boolean getBoolean(String key) { return m_128471_(key); }
-    public int[] getIntArray(String key) { return m_128465_(key); }
-    public CompoundTag getCompound(String key) { return m_128469_(key); }
-    public ListTag getList(String key, int type) { return m_128437_(key, type); }
-    public boolean hasUUID(String key) { return m_128403_(key); }
-    public UUID getUUID(String key) { return m_128342_(key); }
 
     private static int[] uuidToInts(UUID id) {
         long hi = id.getMostSignificantBits(), lo = id.getLeastSignificantBits();
@@ -128,9 +97,6 @@ public class CompoundTag implements Tag {
         }
         return this;
     }
-
-    /** Plain: read-only view of the entries. */
-    public Map<String, Tag> entries() { return Collections.unmodifiableMap(tags); }
 
     @Override public byte getId() { return TAG_COMPOUND; }
     /** copy (deep) */

@@ -2,12 +2,10 @@
 package net.minecraft.nbt;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class IntArrayTag implements Tag {
     private int[] data;
     public IntArrayTag(int[] data) { this.data = data; }
-    public IntArrayTag(List<Integer> list) { this(list.stream().mapToInt(Integer::intValue).toArray()); }
 
     public int[] getAsIntArray() { return data; }
     public int size() { return data.length; }

@@ -49,15 +49,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return t instanceof StringTag ? t.getAsString() : t.toString();
     }
 
-    /** Plain: the int at i, or 0. */
-    public int getInt(int i) {
-        if (i >= 0 && i < list.size() && list.get(i) instanceof IntTag n) return n.getAsInt();
-        return 0;
-    }
-
-    public CompoundTag getCompound(int i) { return m_128728_(i); }
-    public String getString(int i) { return m_128778_(i); }
-
     @Override public byte getId() { return TAG_LIST; }
     @Override public ListTag m_6426_() {
         ListTag copy = new ListTag();

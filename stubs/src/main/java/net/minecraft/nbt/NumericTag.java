@@ -5,10 +5,7 @@ public abstract class NumericTag implements Tag {
     public abstract Number getAsNumber();
     public long getAsLong() { return getAsNumber().longValue(); }
     public int getAsInt() { return getAsNumber().intValue(); }
-    public short getAsShort() { return getAsNumber().shortValue(); }
     public byte getAsByte() { return getAsNumber().byteValue(); }
-    public double getAsDouble() { return getAsNumber().doubleValue(); }
-    public float getAsFloat() { return getAsNumber().floatValue(); }
     @Override public String getAsString() { return getAsNumber().toString(); }
     @Override public boolean equals(Object o) {
         return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber());

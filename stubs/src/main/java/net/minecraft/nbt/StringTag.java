@@ -10,7 +10,6 @@ public class StringTag implements Tag {
         if (value == null) throw new NullPointerException("Null string not allowed");
         return new StringTag(value);
     }
-    public static StringTag valueOf(String value) { return m_129297_(value); }
 
     @Override public byte getId() { return TAG_STRING; }
     @Override public StringTag m_6426_() { return this; }

@@ -2,8 +2,8 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    byte TAG_END = 0, TAG_BYTE = 1, TAG_SHORT = 2, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6,
-         TAG_BYTE_ARRAY = 7, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11, TAG_LONG_ARRAY = 12,
+    byte TAG_END = 0, TAG_BYTE = 1, TAG_INT = 3, TAG_LONG = 4, TAG_DOUBLE = 6,
+         TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11,
          TAG_ANY_NUMERIC = 99;
 
     /** Plain: the type id of this tag. */
@@ -12,8 +12,6 @@ public interface Tag {
     /** copy: a deep copy */
     Tag m_6426_();
 
-    /** Plain: same as m_6426_. */
-    default Tag copy() { return m_6426_(); }
     /** Plain: the text of the value (unquoted for strings). */
     default String getAsString() { return toString(); }
 }

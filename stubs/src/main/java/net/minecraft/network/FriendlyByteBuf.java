@@ -2,7 +2,6 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
 
 import java.nio.charset.StandardCharsets;
@@ -12,12 +11,6 @@ public class FriendlyByteBuf {
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
-
-    /** Plain: a new buffer over an empty growing heap buffer. */
-    public static FriendlyByteBuf create() { return new FriendlyByteBuf(Unpooled.buffer()); }
-
-    /** Plain: the netty buffer that holds the bytes. */
-    public ByteBuf unwrap() { return source; }
 
     // ---- var ints ----
     /** writeVarInt: 7 bits a byte, low bits first, top bit set while more follow */
@@ -43,8 +36,6 @@ public class FriendlyByteBuf {
     }
 
     // ---- strings ----
-    /** Plain: writeUtf with the default limit of 32767 characters. */
-    public FriendlyByteBuf writeUtf(String s) { return m_130072_(s, 32767); }
     /** writeUtf: length-prefixed UTF-8; more than maxLength characters is an error */
     public FriendlyByteBuf m_130072_(String s, int maxLength) {
         if (s.length() > maxLength)
@@ -57,8 +48,6 @@ public class FriendlyByteBuf {
         source.writeBytes(bytes);
         return this;
     }
-    /** Plain: readUtf with the default limit. */
-    public String readUtf() { return m_130136_(32767); }
     /** readUtf: a string of at most maxLength characters, else an error */
     public String m_130136_(int maxLength) {
         int maxBytes = maxLength * 3;
@@ -97,23 +86,6 @@ public class FriendlyByteBuf {
     public boolean readBoolean() { return source.readBoolean(); }
     public FriendlyByteBuf writeLong(long v) { source.writeLong(v); return this; }
     public long readLong() { return source.readLong(); }
-    public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
-    public int readInt() { return source.readInt(); }
-    public FriendlyByteBuf writeShort(int v) { source.writeShort(v); return this; }
-    public short readShort() { return source.readShort(); }
-    public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }
-    public byte readByte() { return source.readByte(); }
-    public FriendlyByteBuf writeFloat(float v) { source.writeFloat(v); return this; }
-    public float readFloat() { return source.readFloat(); }
-    public FriendlyByteBuf writeDouble(double v) { source.writeDouble(v); return this; }
-    public double readDouble() { return source.readDouble(); }
-    public FriendlyByteBuf writeBytes(byte[] b) { source.writeBytes(b); return this; }
-    public FriendlyByteBuf readBytes(byte[] b) { source.readBytes(b); return this; }
-    public int readableBytes() { return source.readableBytes(); }
-    public boolean isReadable() { return source.isReadable(); }
-    public int readerIndex() { return source.readerIndex(); }
-    public int writerIndex() { return source.writerIndex(); }
-    public boolean release() { return source.release(); }
 
     @Override public String toString() { return "FriendlyByteBuf[" + source + "]"; }
 }

@@ -37,8 +37,6 @@ public class ResourceKey<T> {
 
     /** location */
     public ResourceLocation m_135782_() { return location; }
-    public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registryName; }
 
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
     @Override public boolean equals(Object o) {

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 public class MinecraftServer {
     private final ServerLevel overworld;
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final GameProfileCache profileCache = new GameProfileCache();
 
     public MinecraftServer() { overworld = new ServerLevel(this); }
@@ -39,7 +39,4 @@ public class MinecraftServer {
         playerList.add(sp);
         return sp;
     }
-
-    /** Plain: a player leaves (stays in the profile cache). */
-    public void removePlayer(ServerPlayer sp) { playerList.remove(sp); }
 }

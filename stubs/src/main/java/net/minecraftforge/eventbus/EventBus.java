@@ -20,11 +20,10 @@ public class EventBus implements IEventBus {
     private static final class Listener {
         final Class<?> type;
         final Consumer<Object> call;
-        final String description;
         final Set<Class<?>> rejected = new HashSet<>();
 
-        Listener(Class<?> type, Consumer<Object> call, String description) {
-            this.type = type; this.call = call; this.description = description;
+        Listener(Class<?> type, Consumer<Object> call) {
+            this.type = type; this.call = call;
         }
     }
 
@@ -42,8 +41,7 @@ public class EventBus implements IEventBus {
                 throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take exactly one Event");
             m.setAccessible(true);
             Object receiver = isClass ? null : target;
-            listeners.add(new Listener(m.getParameterTypes()[0], event -> invoke(m, receiver, event),
-                    cls.getName() + "." + m.getName()));
+            listeners.add(new Listener(m.getParameterTypes()[0], event -> invoke(m, receiver, event)));
             found++;
         }
         if (found == 0)
@@ -66,13 +64,13 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        listeners.add(new Listener(null, (Consumer<Object>) (Consumer<?>) consumer, consumer.toString()));
+        listeners.add(new Listener(null, (Consumer<Object>) (Consumer<?>) consumer));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
-        listeners.add(new Listener(eventType, (Consumer<Object>) (Consumer<?>) consumer, consumer.toString()));
+        listeners.add(new Listener(eventType, (Consumer<Object>) (Consumer<?>) consumer));
     }
 
     @Override
@@ -109,7 +107,4 @@ public class EventBus implements IEventBus {
 
     /** Plain: forgets every listener (the host calls it when it starts again). */
     public void clear() { listeners.clear(); }
-
-    /** Plain: how many listeners the bus holds. */
-    public int listenerCount() { return listeners.size(); }
 }

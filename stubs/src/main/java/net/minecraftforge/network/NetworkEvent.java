@@ -12,17 +12,11 @@ public class NetworkEvent extends Event {
 
     /** The context of one received packet. */
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
         private final List<Runnable> queued = new ArrayList<>();
         private final List<CompletableFuture<Void>> futures = new ArrayList<>();
 
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction; this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() { return direction; }
+        public Context(ServerPlayer sender) { this.sender = sender; }
 
         /** The player who sent a packet to the server; null for a packet the client receives. */
         public ServerPlayer getSender() { return sender; }
@@ -35,9 +29,8 @@ public class NetworkEvent extends Event {
             return f;
         }
 
-        public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
+        /** setPacketHandled (nothing reads it here) */
+        public void setPacketHandled(boolean handled) {}
 
         /** Plain: runs the queued work in order (the channel calls it after the handler). */
         public void runQueuedWork() {

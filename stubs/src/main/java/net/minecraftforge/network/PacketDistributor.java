@@ -1,28 +1,21 @@
 // Stand-in for Forge (not the real Forge): says to which players a server packet goes.
 package net.minecraftforge.network;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.server.level.ServerPlayer;
-import standin.Game;
 
 public class PacketDistributor<T> {
     /** One player. */
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(sup -> List.of(sup.get()));
-    /** Every player on the server. */
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>(sup ->
-            Game.server == null ? List.of() : new ArrayList<>(Game.server.m_6846_().m_11314_()));
 
     private final Function<Supplier<T>, List<ServerPlayer>> targets;
 
     private PacketDistributor(Function<Supplier<T>, List<ServerPlayer>> targets) { this.targets = targets; }
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(() -> targets.apply(input)); }
-
-    public PacketTarget noArg() { return new PacketTarget(() -> targets.apply(() -> null)); }
 
     /** A resolved destination. */
     public static class PacketTarget {

@@ -1,9 +1,6 @@
 // Stand-in for Forge (not the real Forge): collects a mod's entries for one registry and creates them when that registry's event fires.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -35,7 +32,7 @@ public class DeferredRegister<T> {
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
         ResourceLocation id = new ResourceLocation(modid, name);
-        RegistryObject<I> ro = new RegistryObject<>(registryKey, id);
+        RegistryObject<I> ro = new RegistryObject<>(id);
         for (RegistryObject<T> existing : entries.keySet())
             if (existing.getId().equals(id)) throw new IllegalArgumentException("Duplicate registration " + name);
         entries.put((RegistryObject<T>) ro, sup);
@@ -59,8 +56,4 @@ public class DeferredRegister<T> {
             e.getKey().bind(value);
         }
     }
-
-    public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableList(new ArrayList<>(entries.keySet())); }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 }

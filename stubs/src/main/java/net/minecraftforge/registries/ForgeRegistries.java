@@ -12,7 +12,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -28,7 +27,6 @@ public final class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = wrap(Registries.ITEM);
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = wrap(Registries.BLOCK_ENTITY_TYPE);
     public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = wrap(Registries.SOUND_EVENT);
-    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = wrap(Registries.MOB_EFFECT);
     public static final IForgeRegistry<Feature<?>> FEATURES = wrap(Registries.FEATURE);
     /** Forge's own registry of global loot modifier codecs. */
     public static final IForgeRegistry<Codec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =

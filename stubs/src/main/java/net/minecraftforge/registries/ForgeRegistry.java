@@ -1,7 +1,6 @@
 // Stand-in for Forge (not the real Forge): an IForgeRegistry backed by the game's Registry object of the same key.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -17,15 +16,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         this.key = key; this.backing = backing;
     }
 
-    /** Plain: the game's Registry object behind this view. */
-    public Registry<V> registry() { return backing; }
-
     @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
     @Override public ResourceLocation getKey(V value) { return backing.getKey(value); }
     @Override public V getValue(ResourceLocation id) { return backing.m_7745_(id); }
-    @Override public boolean containsKey(ResourceLocation id) { return backing.containsKey(id); }
     @Override public Set<ResourceLocation> getKeys() { return backing.keySet(); }
-    @Override public Collection<V> getValues() { return backing.values(); }
     @Override public Iterator<V> iterator() { return backing.iterator(); }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Forge (not the real Forge): Forge's view of one registry (ids to objects).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -17,11 +16,7 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     /** The object under an id, or the registry's default entry (items: air), or null. */
     V getValue(ResourceLocation key);
 
-    boolean containsKey(ResourceLocation key);
-
     Set<ResourceLocation> getKeys();
-
-    Collection<V> getValues();
 
     /** Plain: puts an object under an id (the registry events do this for DeferredRegister). */
     void register(ResourceLocation key, V value);

@@ -1,11 +1,8 @@
 // Stand-in for Forge (not the real Forge): fired on the mod bus once for each registry; deferred registers fill it then.
 package net.minecraftforge.registries;
 
-import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterEvent extends Event {
@@ -20,10 +17,4 @@ public class RegisterEvent extends Event {
 
     @SuppressWarnings("unchecked")
     public <T> IForgeRegistry<T> getForgeRegistry() { return (IForgeRegistry<T>) registry; }
-
-    /** Registers one object if this event is for the given registry. */
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
-        if (key.equals(registryKey)) ((ForgeRegistry<T>) registry).register(id, value.get());
-    }
 }

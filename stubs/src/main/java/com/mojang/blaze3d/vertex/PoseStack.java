@@ -36,9 +36,6 @@ public class PoseStack {
     /** last */
     public Pose m_85850_() { return stack.getLast(); }
 
-    /** Plain: how many pushes are open (0 when balanced). */
-    public int depth() { return stack.size() - 1; }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

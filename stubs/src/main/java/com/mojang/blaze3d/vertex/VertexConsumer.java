@@ -50,11 +50,6 @@ public class VertexConsumer {
         vertices.add(new Vertex(x, y, z, r, g, b, a, u, v, overlay, light, nx, ny, nz));
     }
 
-    /** Plain */
-    public RenderType renderType() { return type; }
-    /** Plain */
-    public List<Vertex> vertices() { return vertices; }
-
     /** Plain: "<render type> vertices N" and the vertex positions. */
     public String summary() {
         StringBuilder sb = new StringBuilder(type + " vertices " + vertices.size());

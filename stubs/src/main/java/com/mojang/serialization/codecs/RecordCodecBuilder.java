@@ -1,7 +1,6 @@
 // Stand-in for com.mojang.serialization (not the real library): builds a codec for a record from its fields.
 package com.mojang.serialization.codecs;
 
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import com.google.gson.JsonElement;
@@ -11,17 +10,11 @@ import com.mojang.serialization.Codec;
 /** One field of record type O with value type F (its decoder and its getter). */
 public final class RecordCodecBuilder<O, F> {
     private final Function<JsonObject, F> decoder;
-    private final Function<O, F> getter;
 
-    public RecordCodecBuilder(Function<JsonObject, F> decoder, Function<O, F> getter) {
-        this.decoder = decoder; this.getter = getter;
-    }
+    public RecordCodecBuilder(Function<JsonObject, F> decoder) { this.decoder = decoder; }
 
     /** Plain: decodes this field from a JSON object. */
     public F decode(JsonObject object) { return decoder.apply(object); }
-
-    /** Plain: reads this field back from a record. */
-    public F getter(O record) { return getter.apply(record); }
 
     public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> whole = builder.apply(new Instance<>());
@@ -35,11 +28,7 @@ public final class RecordCodecBuilder<O, F> {
         Instance() {}
 
         public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) { return new P1<>(a); }
-
-        public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) { return new P2<>(a, b); }
     }
-
-    public interface Function3<A, B, C, R> { R apply(A a, B b, C c); }
 
     public interface Function4<A, B, C, D, R> { R apply(A a, B b, C c, D d); }
 
@@ -48,10 +37,6 @@ public final class RecordCodecBuilder<O, F> {
         P1(RecordCodecBuilder<O, A> a) { this.a = a; }
 
         public <B> P2<O, A, B> and(RecordCodecBuilder<O, B> b) { return new P2<>(a, b); }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> inst, Function<A, O> f) {
-            return new RecordCodecBuilder<>(json -> f.apply(a.decode(json)), o -> o);
-        }
     }
 
     public static final class P2<O, A, B> {
@@ -59,10 +44,6 @@ public final class RecordCodecBuilder<O, F> {
         P2(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) { this.a = a; this.b = b; }
 
         public <C> P3<O, A, B, C> and(RecordCodecBuilder<O, C> c) { return new P3<>(a, b, c); }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> inst, BiFunction<A, B, O> f) {
-            return new RecordCodecBuilder<>(json -> f.apply(a.decode(json), b.decode(json)), o -> o);
-        }
     }
 
     public static final class P3<O, A, B, C> {
@@ -70,10 +51,6 @@ public final class RecordCodecBuilder<O, F> {
         P3(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) { this.a = a; this.b = b; this.c = c; }
 
         public <D> P4<O, A, B, C, D> and(RecordCodecBuilder<O, D> d) { return new P4<>(a, b, c, d); }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> inst, Function3<A, B, C, O> f) {
-            return new RecordCodecBuilder<>(json -> f.apply(a.decode(json), b.decode(json), c.decode(json)), o -> o);
-        }
     }
 
     public static final class P4<O, A, B, C, D> {
@@ -84,7 +61,7 @@ public final class RecordCodecBuilder<O, F> {
         }
 
         public RecordCodecBuilder<O, O> apply(Instance<O> inst, Function4<A, B, C, D, O> f) {
-            return new RecordCodecBuilder<>(json -> f.apply(a.decode(json), b.decode(json), c.decode(json), d.decode(json)), o -> o);
+            return new RecordCodecBuilder<>(json -> f.apply(a.decode(json), b.decode(json), c.decode(json), d.decode(json)));
         }
     }
 }

@@ -12,7 +12,6 @@ public abstract class AbstractCriterionTriggerInstance implements CriterionTrigg
         this.criterion = criterion; this.player = player;
     }
 
-    @Override public ResourceLocation getCriterion() { return criterion; }
     /** Plain: the player condition. */
     public ContextAwarePredicate getPlayerPredicate() { return player; }
 

@@ -13,7 +13,7 @@ public abstract class SimpleCriterionTrigger<T extends AbstractCriterionTriggerI
     /** createInstance: make the instance from its conditions and player condition */
     protected abstract T m_7214_(JsonObject conditions, ContextAwarePredicate player, DeserializationContext context);
 
-    @Override public final T createInstance(JsonObject conditions, DeserializationContext context) {
+    public final T createInstance(JsonObject conditions, DeserializationContext context) {
         ContextAwarePredicate player = ContextAwarePredicate.fromJson(conditions == null ? null : conditions.get("player"));
         return m_7214_(conditions == null ? new JsonObject() : conditions, player, context);
     }
@@ -24,7 +24,7 @@ public abstract class SimpleCriterionTrigger<T extends AbstractCriterionTriggerI
      */
     protected void m_66234_(ServerPlayer player, Predicate<T> test) {
         if (player == null) return;
-        T instance = createInstance(new JsonObject(), new DeserializationContext(m_7295_()));
+        T instance = createInstance(new JsonObject(), new DeserializationContext());
         if (instance != null && !instance.getPlayerPredicate().matches(player)) return;
         if (!test.test(instance)) return;
         String name = player.m_36316_() != null ? player.m_36316_().getName() : "?";

@@ -2,11 +2,8 @@
 // 6 px wide (a "§x" formatting code takes no room) and a line is 9 px high.
 package net.minecraft.client.gui;
 
-import net.minecraft.network.chat.Component;
-
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public static final int LINE_HEIGHT = 9;
 
     public Font() {}
 
@@ -22,9 +19,6 @@ public class Font {
         }
         return w;
     }
-
-    /** Plain: width of a component's text. */
-    public int width(Component text) { return text == null ? 0 : m_92895_(text.getString()); }
 
     /** plainSubstrByWidth: the longest start of text that fits in maxWidth. */
     public String m_92834_(String text, int maxWidth) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 + Forge (not the real game): which render layer a block is drawn in (kept in a map).
 package net.minecraft.client.renderer;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.level.block.Block;
@@ -10,10 +9,4 @@ public class ItemBlockRenderTypes {
     private static final Map<Block, RenderType> LAYERS = new LinkedHashMap<>();
 
     public static void setRenderLayer(Block block, RenderType type) { LAYERS.put(block, type); }
-
-    /** Plain: the layer set for a block, or null (solid). */
-    public static RenderType getRenderLayer(Block block) { return LAYERS.get(block); }
-
-    /** Plain: every layer that was set. */
-    public static Map<Block, RenderType> layers() { return Collections.unmodifiableMap(LAYERS); }
 }

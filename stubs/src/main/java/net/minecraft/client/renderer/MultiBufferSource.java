@@ -20,8 +20,6 @@ public interface MultiBufferSource {
             return buffers.computeIfAbsent(type, VertexConsumer::new);
         }
 
-        public Map<RenderType, VertexConsumer> buffers() { return buffers; }
-
         /** One line per render type: "<type> vertices N". */
         public List<String> summary() {
             List<String> out = new ArrayList<>();

@@ -20,11 +20,6 @@ public class RenderType {
     /** translucent: block layer with partly transparent pixels (the bubble tube). */
     public static RenderType m_110466_() { return TRANSLUCENT; }
 
-    /** Plain */
-    public String name() { return name; }
-    /** Plain: the texture, or null for a block layer. */
-    public ResourceLocation texture() { return texture; }
-
     @Override public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);
     }

@@ -3,9 +3,7 @@
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import standin.Out;
 
@@ -25,12 +23,6 @@ public class SoundManager {
     public void m_120399_(SoundInstance sound) {
         if (active.remove(sound)) Out.print("sound", "stop " + sound.getSoundId());
     }
-
-    /** Plain: whether the instance is playing (played and not stopped). */
-    public boolean isActive(SoundInstance sound) { return active.contains(sound); }
-
-    /** Plain: everything playing, oldest first. */
-    public List<SoundInstance> active() { return Collections.unmodifiableList(active); }
 
     private static String fmt(float f) { return Out.num(Math.round(f * 100f) / 100.0); }
 }

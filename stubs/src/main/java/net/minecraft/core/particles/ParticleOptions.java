@@ -4,7 +4,4 @@ package net.minecraft.core.particles;
 public interface ParticleOptions {
     /** Plain: the particle type. */
     ParticleType<?> getType();
-
-    /** Plain: the particle's registered id. */
-    default net.minecraft.resources.ResourceLocation getId() { return getType().getId(); }
 }

@@ -5,12 +5,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
-    public ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
-
-    public boolean getOverrideLimiter() { return overrideLimiter; }
-
     /** Plain: the registered id, or null. */
     public ResourceLocation getId() { return BuiltInRegistries.PARTICLE_TYPE.getKey(this); }
 

@@ -8,7 +8,7 @@ public final class ParticleTypes {
     private ParticleTypes() {}
 
     private static SimpleParticleType register(String name) {
-        return BuiltInRegistries.PARTICLE_TYPE.register(new ResourceLocation("minecraft", name), new SimpleParticleType(false));
+        return BuiltInRegistries.PARTICLE_TYPE.register(new ResourceLocation("minecraft", name), new SimpleParticleType());
     }
 
     /** BUBBLE: a rising bubble */

@@ -43,7 +43,4 @@ public final class BuiltInRegistries {
     public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
         return (Registry<T>) ALL.get(key);
     }
-
-    /** Plain: every registry, in order. */
-    public static Map<ResourceKey<?>, Registry<?>> all() { return java.util.Collections.unmodifiableMap(ALL); }
 }

@@ -38,6 +38,5 @@ public final class Registries {
     public static final ResourceKey<Registry<Feature<?>>> FEATURE = key("worldgen/feature");
     public static final ResourceKey<Registry<Fluid>> FLUID = key("fluid");
     public static final ResourceKey<Registry<Biome>> BIOME = key("worldgen/biome");
-    public static final ResourceKey<Registry<Structure>> STRUCTURE = f_256944_;
     public static final ResourceKey<Registry<CreativeModeTab>> CREATIVE_MODE_TAB = f_279569_;
 }

@@ -14,9 +14,6 @@ public interface Component {
     /** The plain text, with its parts joined (no formatting). */
     String getString();
 
-    /** Plain: the style of this text. */
-    Style getStyle();
-
     /** copy: a changeable copy with the same content, style and parts */
     MutableComponent m_6881_();
 

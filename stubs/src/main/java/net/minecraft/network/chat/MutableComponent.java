@@ -37,17 +37,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130940_(ChatFormatting f) { style = style.applyFormat(f); return this; }
     /** withStyle(ChatFormatting...) */
     public MutableComponent m_130944_(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
-    /** Plain: append a part. */
-    public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent append(String s) { return append(literal(s)); }
-    /** Plain: replace the style. */
-    public MutableComponent setStyle(Style s) { style = s; return this; }
-
-    @Override public Style getStyle() { return style; }
-    /** Plain: the appended parts. */
-    public List<Component> getSiblings() { return siblings; }
-    /** Plain: the translation key, or null for a literal. */
-    public String getKey() { return key; }
 
     /** Plain: the own text of this part (translated), without the appended parts. */
     public String contentString() {

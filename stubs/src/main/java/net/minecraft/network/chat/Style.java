@@ -14,15 +14,6 @@ public final class Style {
 
     private Style(ChatFormatting color, Set<ChatFormatting> formats) { this.color = color; this.formats = formats; }
 
-    /** Plain: the colour formatting, or null. */
-    public ChatFormatting getColor() { return color; }
-    public boolean isBold() { return formats.contains(ChatFormatting.BOLD); }
-    public boolean isItalic() { return formats.contains(ChatFormatting.ITALIC); }
-    public boolean isUnderlined() { return formats.contains(ChatFormatting.UNDERLINE); }
-    public boolean isStrikethrough() { return formats.contains(ChatFormatting.STRIKETHROUGH); }
-    public boolean isObfuscated() { return formats.contains(ChatFormatting.OBFUSCATED); }
-    public boolean isEmpty() { return color == null && formats.isEmpty(); }
-
     /** Plain: this style with a formatting applied (a colour replaces the colour, RESET clears all). */
     public Style applyFormat(ChatFormatting f) {
         if (f == ChatFormatting.RESET) return EMPTY;
@@ -30,14 +21,6 @@ public final class Style {
         EnumSet<ChatFormatting> n = formats.isEmpty() ? EnumSet.noneOf(ChatFormatting.class) : EnumSet.copyOf(formats);
         n.add(f);
         return new Style(color, n);
-    }
-
-    /** Plain: the § codes that give this style. */
-    public String codes() {
-        StringBuilder b = new StringBuilder();
-        if (color != null) b.append(color);
-        for (ChatFormatting f : formats) b.append(f);
-        return b.toString();
     }
 
     @Override public String toString() {

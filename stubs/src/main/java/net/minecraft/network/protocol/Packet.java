@@ -1,13 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): a network packet handled by a listener of type T.
 package net.minecraft.network.protocol;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.PacketListener;
 
 public interface Packet<T extends PacketListener> {
-    /** Plain: put the packet's data into a buffer. */
-    void write(FriendlyByteBuf buf);
-
-    /** Plain: let the listener act on the packet. */
-    void handle(T listener);
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): the players online.
 package net.minecraft.server.players;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 import java.util.ArrayList;
@@ -9,10 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-
-    public PlayerList(MinecraftServer server) { this.server = server; }
 
     /** getPlayers */
     public List<ServerPlayer> m_11314_() { return players; }
@@ -25,9 +21,4 @@ public class PlayerList {
 
     // Plain plumbing.
     public void add(ServerPlayer p) { if (!players.contains(p)) players.add(p); }
-    public void remove(ServerPlayer p) { players.remove(p); }
-    public ServerPlayer byName(String name) {
-        for (ServerPlayer p : players) if (p.m_36316_().getName().equals(name)) return p;
-        return null;
-    }
 }

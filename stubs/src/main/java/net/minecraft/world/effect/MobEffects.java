@@ -7,28 +7,28 @@ import net.minecraft.resources.ResourceLocation;
 public final class MobEffects {
     private MobEffects() {}
 
-    private static MobEffect register(String name, MobEffectCategory category, int color) {
-        return BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation("minecraft", name), new MobEffect(category, color));
+    private static MobEffect register(String name) {
+        return BuiltInRegistries.MOB_EFFECT.register(new ResourceLocation("minecraft", name), new MobEffect());
     }
 
     /** MOVEMENT_SPEED */
-    public static final MobEffect f_19596_ = register("speed", MobEffectCategory.BENEFICIAL, 0x7CAFC6);
+    public static final MobEffect f_19596_ = register("speed");
     /** DIG_SPEED (haste) */
-    public static final MobEffect f_19598_ = register("haste", MobEffectCategory.BENEFICIAL, 0xD9C043);
+    public static final MobEffect f_19598_ = register("haste");
     /** DAMAGE_BOOST (strength) */
-    public static final MobEffect f_19600_ = register("strength", MobEffectCategory.BENEFICIAL, 0x932423);
+    public static final MobEffect f_19600_ = register("strength");
     /** REGENERATION */
-    public static final MobEffect f_19605_ = register("regeneration", MobEffectCategory.BENEFICIAL, 0xCD5CAB);
+    public static final MobEffect f_19605_ = register("regeneration");
     /** WATER_BREATHING */
-    public static final MobEffect f_19608_ = register("water_breathing", MobEffectCategory.BENEFICIAL, 0x2E5299);
+    public static final MobEffect f_19608_ = register("water_breathing");
     /** NIGHT_VISION */
-    public static final MobEffect f_19611_ = register("night_vision", MobEffectCategory.BENEFICIAL, 0x1F1FA1);
+    public static final MobEffect f_19611_ = register("night_vision");
     /** SATURATION */
-    public static final MobEffect f_19618_ = register("saturation", MobEffectCategory.BENEFICIAL, 0xF82423);
+    public static final MobEffect f_19618_ = register("saturation");
     /** LUCK */
-    public static final MobEffect f_19621_ = register("luck", MobEffectCategory.BENEFICIAL, 0x339900);
+    public static final MobEffect f_19621_ = register("luck");
     /** SLOW_FALLING */
-    public static final MobEffect f_19591_ = register("slow_falling", MobEffectCategory.BENEFICIAL, 0xFFEFD1);
+    public static final MobEffect f_19591_ = register("slow_falling");
     /** DOLPHINS_GRACE */
-    public static final MobEffect f_19593_ = register("dolphins_grace", MobEffectCategory.BENEFICIAL, 0x88A3BE);
+    public static final MobEffect f_19593_ = register("dolphins_grace");
 }

@@ -50,7 +50,6 @@ public class Entity {
     }
 
     // Plain plumbing.
-    public void setLevel(Level level) { this.level = level; }
     public void setUUID(UUID id) { this.uuid = id; }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public double getX() { return x; }

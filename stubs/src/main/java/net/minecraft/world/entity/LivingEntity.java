@@ -59,7 +59,4 @@ public class LivingEntity extends Entity {
         ItemStack result = s.m_41720_().m_5922_(s, m_9236_(), this);
         if (result != s) setItemInHand(hand, result);
     }
-
-    /** Plain: stop using without finishing. */
-    public void stopUsingItem() { usingHand = null; useItemRemaining = 0; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.food;
 
 public class FoodData {
     public int foodLevel = 20;
-    public float saturation = 5.0f;
 
     /** getFoodLevel */
     public int m_38702_() { return foodLevel; }

@@ -19,9 +19,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    /** getBlock */
-    public Block m_40614_() { return block; }
-
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
     /** useOn: places the block. */

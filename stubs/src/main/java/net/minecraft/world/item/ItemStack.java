@@ -56,8 +56,6 @@ public final class ItemStack {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
-    /** Plain: set the tag. */
-    public void setTag(CompoundTag t) { if (this != f_41583_) tag = t; }
     /** getHoverName */
     public Component m_41786_() { return m_41720_().m_7626_(this); }
     /** Plain: how many fit in one stack. */

@@ -7,5 +7,4 @@ public interface TooltipFlag {
 
     /** Plain: the normal (not advanced) flag. */
     TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
 }

@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -33,8 +32,8 @@ import java.util.UUID;
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD =
             ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("minecraft", "dimension")), new ResourceLocation("minecraft", "overworld"));
-    public static final ResourceKey<Biome> PLAINS = ResourceKey.m_135785_(Registries.BIOME, new ResourceLocation("minecraft", "plains"));
-    private static final Holder<Biome> PLAINS_HOLDER = new Holder.Reference<>(PLAINS, new Biome());
+    private static final Holder<Biome> PLAINS_HOLDER =
+            new Holder.Reference<>(ResourceKey.m_135785_(Registries.BIOME, new ResourceLocation("minecraft", "plains")), new Biome());
 
     /** isClientSide */
     public final boolean f_46443_;
@@ -73,8 +72,7 @@ public class Level implements LevelAccessor {
 
     /** Plain: remove the block entity at pos. */
     public void removeBlockEntity(BlockPos pos) {
-        BlockEntity be = blockEntities.remove(key(pos));
-        if (be != null) be.setRemoved();
+        blockEntities.remove(key(pos));
     }
 
     /** Plain: put a block entity (sets its level). */
@@ -205,12 +203,5 @@ public class Level implements LevelAccessor {
     public void animateTick(RandomSource rnd) {
         for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(placed.entrySet()))
             e.getValue().m_60734_().m_214162_(e.getValue(), this, e.getKey(), rnd);
-    }
-
-    /** Plain: the block at pos as a short string (state plus block entity tag). */
-    public String describe(BlockPos pos) {
-        String s = m_8055_(pos).toString();
-        BlockEntity be = m_7702_(pos);
-        return be == null ? s : s + " " + be.saveTag();
     }
 }

@@ -31,7 +31,7 @@ public class StructureManager {
     /** getStructureWithPieceAt: the structure start whose piece holds pos, or an invalid start. */
     public StructureStart m_220488_(BlockPos pos, ResourceKey<Structure> key) {
         for (Piece p : pieces)
-            if (p.id().equals(key.m_135782_()) && p.contains(pos)) return new StructureStart(p.id(), true);
+            if (p.id().equals(key.m_135782_()) && p.contains(pos)) return new StructureStart(true);
         return StructureStart.INVALID;
     }
 }

@@ -2,14 +2,12 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type { MISS, BLOCK, ENTITY }
+    public enum Type { BLOCK }
 
     protected final Vec3 location;
 
     protected HitResult(Vec3 location) { this.location = location; }
 
-    /** Plain: the exact point hit. */
-    public Vec3 getLocation() { return location; }
     /** Plain: what was hit. */
     public abstract Type getType();
 }

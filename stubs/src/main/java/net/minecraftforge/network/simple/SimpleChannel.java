@@ -70,7 +70,7 @@ public class SimpleChannel {
             return;
         }
         ServerPlayer sender = serverPlayerOfClient();
-        deliver(t, message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        deliver(t, message, new NetworkEvent.Context(sender));
         Game.syncClient();
     }
 
@@ -85,7 +85,7 @@ public class SimpleChannel {
         UUID localId = local == null ? null : local.m_20148_();
         for (ServerPlayer sp : target.players()) {
             if (sp == null || localId == null || !localId.equals(sp.m_20148_())) continue;
-            deliver(t, message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            deliver(t, message, new NetworkEvent.Context(null));
         }
     }
 

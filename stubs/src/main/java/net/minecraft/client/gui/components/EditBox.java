@@ -9,7 +9,6 @@ import org.lwjgl.glfw.GLFW;
 
 public class EditBox {
     private final Font font;
-    private final Component message;
     private int x, y, width, height;
     private String value = "";
     private int cursor;
@@ -28,7 +27,6 @@ public class EditBox {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     // ---- value and cursor ---------------------------------------------------------------------
@@ -60,9 +58,6 @@ public class EditBox {
             cursor = Math.min(cursor, value.length());
         }
     }
-
-    /** Plain */
-    public int getMaxLength() { return maxLength; }
 
     private void insert(String text) {
         int room = maxLength - value.length();
@@ -123,8 +118,6 @@ public class EditBox {
     public void m_93692_(boolean focused) { this.focused = focused; }
     /** isFocused */
     public boolean m_93696_() { return focused; }
-    /** Plain */
-    public void setEditable(boolean editable) { this.editable = editable; }
     /** setTextColor */
     public void m_94202_(int color) { textColor = color; }
     /** setTextColorUneditable */
@@ -133,8 +126,6 @@ public class EditBox {
     public void m_94182_(boolean bordered) { this.bordered = bordered; }
     /** setHint: grey text shown while the box is empty and not focused. */
     public void m_257771_(Component hint) { this.hint = hint; }
-    /** Plain */
-    public Component getMessage() { return message; }
 
     // ---- position and size --------------------------------------------------------------------
 

@@ -27,12 +27,6 @@ public class DynamicTexture implements AutoCloseable {
     /** setFilter(blur, mipmap) */
     public void m_117960_(boolean blur, boolean mipmap) { this.blur = blur; this.mipmap = mipmap; }
 
-    /** Plain */
-    public int uploads() { return uploads; }
-    public boolean blur() { return blur; }
-    public boolean mipmap() { return mipmap; }
-    public boolean isClosed() { return closed; }
-
     @Override public void close() {
         if (pixels != null) { pixels.close(); pixels = null; }
         closed = true;

@@ -4,6 +4,4 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.PacketListener;
 
 public interface ClientGamePacketListener extends PacketListener {
-    /** Plain: a block entity's data arrived. */
-    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
 }

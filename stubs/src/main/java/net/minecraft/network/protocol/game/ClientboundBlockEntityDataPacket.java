@@ -3,7 +3,6 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -18,10 +17,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         CompoundTag t = be.m_5995_();
         return new ClientboundBlockEntityDataPacket(be.m_58899_(), t == null ? null : t.m_6426_());
     }
-
-    public BlockPos getPos() { return pos; }
-    public CompoundTag getTag() { return tag; }
-
-    @Override public void write(FriendlyByteBuf buf) { buf.m_130064_(pos); }
-    @Override public void handle(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
 }

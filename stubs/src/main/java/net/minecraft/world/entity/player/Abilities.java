@@ -4,5 +4,4 @@ package net.minecraft.world.entity.player;
 public class Abilities {
     /** invulnerable */
     public boolean f_35937_;
-    public boolean flying, mayfly, instabuild;
 }

@@ -16,9 +16,6 @@ public class Inventory {
     public final List<ItemStack> offhand = new ArrayList<>(Arrays.asList(filled(1)));
     /** Plain: the selected hotbar slot (0-8). */
     public int selected;
-    public final Player player;
-
-    public Inventory(Player player) { this.player = player; }
 
     private static ItemStack[] filled(int n) { ItemStack[] a = new ItemStack[n]; Arrays.fill(a, ItemStack.f_41583_); return a; }
 
@@ -81,15 +78,5 @@ public class Inventory {
     public void copyFrom(Inventory other) {
         for (int i = 0; i < m_6643_(); i++) set(i, other.m_8020_(i).m_41777_());
         selected = other.selected;
-    }
-
-    /** Plain: the non-empty slots, "slot: stack" one a line. */
-    public List<String> describe() {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < m_6643_(); i++) {
-            ItemStack s = m_8020_(i);
-            if (!s.m_41619_()) out.add(i + ": " + s + (i == selected ? " (selected)" : ""));
-        }
-        return out;
     }
 }

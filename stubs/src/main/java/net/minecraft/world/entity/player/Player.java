@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
@@ -13,7 +12,7 @@ import standin.Out;
 
 public class Player extends LivingEntity {
     private final GameProfile profile;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
     private boolean creative;
@@ -29,11 +28,6 @@ public class Player extends LivingEntity {
         setPos(0.5, 64, 0.5);
     }
 
-    public Player(Level level, BlockPos pos, float yaw, GameProfile profile) {
-        this(level, profile);
-        setPos(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-    }
-
     /** getGameProfile */
     public GameProfile m_36316_() { return profile; }
     /** getInventory */
@@ -45,7 +39,7 @@ public class Player extends LivingEntity {
     /** isCreative */
     public boolean m_7500_() { return creative; }
     /** Plain: switch creative mode. */
-    public void setCreative(boolean c) { creative = c; abilities.instabuild = c; abilities.f_35937_ = c; abilities.mayfly = c; }
+    public void setCreative(boolean c) { creative = c; abilities.f_35937_ = c; }
 
     @Override public Component m_7755_() { return Component.m_237113_(profile == null ? "Player" : profile.getName()); }
 

@@ -27,16 +27,9 @@ public class BlockPlaceContext extends UseOnContext {
         this.placePos = pos;
     }
 
-    /** Placing stack by player on what hit names. */
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, net.minecraft.world.phys.BlockHitResult hit) {
-        this(new UseOnContext(player.m_9236_(), player, hand, stack, hit, hit.getBlockPos(), hit.getDirection()));
-    }
-
     /** getClickedPos: where the block goes. */
     @Override public BlockPos m_8083_() { return placePos; }
 
     /** Plain: can the block go there. */
     public boolean canPlace() { return m_43725_().m_8055_(placePos).m_60629_(this); }
-    /** Plain: does the new block replace the clicked one. */
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
 }

@@ -25,11 +25,6 @@ public class UseOnContext {
         this.clickedPos = clickedPos; this.clickedFace = clickedFace;
     }
 
-    /** A click by player with the item in hand, on what hit names (its block and face). */
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
-        this(player.m_9236_(), player, hand, player.m_21120_(hand), hit, hit.getBlockPos(), hit.getDirection());
-    }
-
     /** getClickedPos */
     public BlockPos m_8083_() { return clickedPos; }
     /** getLevel */

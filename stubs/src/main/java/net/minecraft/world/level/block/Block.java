@@ -43,8 +43,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected final void m_49959_(BlockState state) { defaultState = state; }
     /** defaultBlockState */
     public final BlockState m_49966_() { return defaultState; }
-    /** Plain: the state definition. */
-    public StateDefinition<Block, BlockState> getStateDefinition() { return f_49792_; }
 
     /** box: a shape from pixel coordinates (0..16). */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {

@@ -16,7 +16,6 @@ public final class Blocks {
 
     /** AIR */
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().air()));
-    public static final Block AIR = f_50016_;
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.m_284310_()
             .m_284180_(MapColor.STONE).m_60913_(1.5f, 6.0f).m_60918_(SoundType.STONE).m_60999_()));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.m_284310_()

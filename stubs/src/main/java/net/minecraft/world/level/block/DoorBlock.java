@@ -33,9 +33,6 @@ public class DoorBlock extends Block {
         m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(OPEN, false).m_61124_(HALF, DoubleBlockHalf.LOWER));
     }
 
-    /** Plain: the set type (sounds). */
-    public BlockSetType type() { return type; }
-
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(HALF, FACING, OPEN); }
 

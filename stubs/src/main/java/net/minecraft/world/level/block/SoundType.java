@@ -8,16 +8,13 @@ public class SoundType {
 
     public static final SoundType STONE = new SoundType("stone");
     public static final SoundType GRASS = new SoundType("grass");
-    public static final SoundType METAL = new SoundType("metal");
-    public static final SoundType GLASS = new SoundType("glass");
 
     /** the sound of the glossy plastic and tile blocks */
     public static final SoundType f_56742_ = STONE;
     /** the sound of the computers, aluminium panel and door */
-    public static final SoundType f_56743_ = METAL;
+    public static final SoundType f_56743_ = new SoundType("metal");
     /** the sound of the glass rack, neon sign and bubble blocks */
-    public static final SoundType f_56744_ = GLASS;
+    public static final SoundType f_56744_ = new SoundType("glass");
 
-    public String getName() { return name; }
     @Override public String toString() { return "SoundType[" + name + "]"; }
 }

@@ -19,8 +19,6 @@ public class Fluid {
     /** defaultFluidState */
     public FluidState m_76145_() { return defaultState; }
 
-    /** Plain: the fluid's id. */
-    public ResourceLocation getId() { return id; }
     /** Plain: whether the fluid is in the tag. */
     public boolean is(TagKey<Fluid> tag) { return tags.contains(tag); }
 

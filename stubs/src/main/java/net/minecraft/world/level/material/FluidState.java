@@ -12,8 +12,6 @@ public class FluidState {
     public boolean m_76178_() { return fluid == Fluids.f_76191_; }
     /** is(tag) */
     public boolean m_205070_(TagKey<Fluid> tag) { return fluid.is(tag); }
-    /** Plain: the fluid. */
-    public Fluid getType() { return fluid; }
 
     @Override public String toString() { return "FluidState{" + fluid + "}"; }
 }

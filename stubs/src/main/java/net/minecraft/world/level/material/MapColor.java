@@ -2,46 +2,30 @@
 package net.minecraft.world.level.material;
 
 public final class MapColor {
-    private static final MapColor[] BY_ID = new MapColor[64];
-
     /** NONE: nothing drawn (air) */
-    public static final MapColor f_283808_ = new MapColor(0, 0x000000, "none");
+    public static final MapColor f_283808_ = new MapColor(0x000000, "none");
     /** METAL: light grey metal */
-    public static final MapColor f_283906_ = new MapColor(6, 0xA7A7A7, "metal");
+    public static final MapColor f_283906_ = new MapColor(0xA7A7A7, "metal");
     /** SNOW: white */
-    public static final MapColor f_283811_ = new MapColor(8, 0xFFFFFF, "snow");
+    public static final MapColor f_283811_ = new MapColor(0xFFFFFF, "snow");
     /** COLOR_LIGHT_BLUE */
-    public static final MapColor f_283869_ = new MapColor(17, 0x6699D8, "color_light_blue");
+    public static final MapColor f_283869_ = new MapColor(0x6699D8, "color_light_blue");
     /** COLOR_LIGHT_GRAY: silver */
-    public static final MapColor f_283779_ = new MapColor(22, 0x999999, "color_light_gray");
+    public static final MapColor f_283779_ = new MapColor(0x999999, "color_light_gray");
     /** COLOR_CYAN: glass-like blue green */
-    public static final MapColor f_283743_ = new MapColor(23, 0x4C7F99, "color_cyan");
+    public static final MapColor f_283743_ = new MapColor(0x4C7F99, "color_cyan");
     /** COLOR_GREEN */
-    public static final MapColor f_283784_ = new MapColor(27, 0x667F33, "color_green");
+    public static final MapColor f_283784_ = new MapColor(0x667F33, "color_green");
 
     // Plain-named colours for the stand-in's own blocks.
-    public static final MapColor NONE = f_283808_;
-    public static final MapColor GRASS = new MapColor(1, 0x7FB238, "grass");
-    public static final MapColor DIRT = new MapColor(10, 0x976D4D, "dirt");
-    public static final MapColor STONE = new MapColor(11, 0x707070, "stone");
-    public static final MapColor WATER = new MapColor(12, 0x4040FF, "water");
-    public static final MapColor WOOD = new MapColor(13, 0x8F7748, "wood");
+    public static final MapColor GRASS = new MapColor(0x7FB238, "grass");
+    public static final MapColor STONE = new MapColor(0x707070, "stone");
 
-    public final int id;
     /** Plain: the base colour 0xRRGGBB. */
     public final int col;
     private final String name;
 
-    private MapColor(int id, int col, String name) {
-        this.id = id; this.col = col; this.name = name;
-        BY_ID[id] = this;
-    }
-
-    /** Plain: the colour with that id, or NONE. */
-    public static MapColor byId(int id) {
-        MapColor c = id >= 0 && id < BY_ID.length ? BY_ID[id] : null;
-        return c == null ? f_283808_ : c;
-    }
+    private MapColor(int col, String name) { this.col = col; this.name = name; }
 
     /** calculateRGBColor: the colour shaded by the brightness, as opaque 0xAARRGGBB (0 for NONE) */
     public int m_284280_(Brightness brightness) {
@@ -57,10 +41,9 @@ public final class MapColor {
 
     /** The four shades of a map colour (the modifier is out of 255). */
     public enum Brightness {
-        LOW(0, 180), NORMAL(1, 220), HIGH(2, 255), LOWEST(3, 135);
+        LOW(180), NORMAL(220), HIGH(255), LOWEST(135);
 
-        public final int id;
         public final int modifier;
-        Brightness(int id, int modifier) { this.id = id; this.modifier = modifier; }
+        Brightness(int modifier) { this.modifier = modifier; }
     }
 }

@@ -4,15 +4,9 @@ package net.minecraft.world.level.saveddata;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     /** save: write the data into tag and return it. */
     public abstract CompoundTag m_7176_(CompoundTag tag);
 
-    /** setDirty */
-    public void m_77762_() { dirty = true; }
-
-    // Plain plumbing.
-    public boolean isDirty() { return dirty; }
-    public void setDirty(boolean d) { dirty = d; }
+    /** setDirty (nothing is saved here) */
+    public void m_77762_() {}
 }

@@ -26,16 +26,4 @@ public class DimensionDataStorage {
         }
         return (T) d;
     }
-
-    /** Plain: write every dirty entry to `saved`. */
-    public void save() {
-        cache.forEach((name, d) -> {
-            if (d.isDirty()) { saved.put(name, d.m_7176_(new CompoundTag())); d.setDirty(false); }
-        });
-    }
-
-    /** Plain: forget the live objects (as after a restart); saved tags stay. */
-    public void unloadAll() { cache.clear(); }
-
-    public Map<String, SavedData> live() { return cache; }
 }

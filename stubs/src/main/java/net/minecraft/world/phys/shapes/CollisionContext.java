@@ -2,8 +2,4 @@
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {
-    CollisionContext EMPTY = new CollisionContext() {};
-
-    /** Plain: the context of no entity. */
-    static CollisionContext empty() { return EMPTY; }
 }

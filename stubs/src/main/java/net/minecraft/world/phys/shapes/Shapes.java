@@ -10,20 +10,13 @@ public final class Shapes {
     private Shapes() {}
 
     private static final VoxelShape EMPTY = new VoxelShape(List.of());
-    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
 
     /** empty */
     public static VoxelShape m_83040_() { return EMPTY; }
-    /** Plain: the full cube. */
-    public static VoxelShape block() { return BLOCK; }
     /** box: one box in block units (an empty box gives the empty shape) */
     public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) {
         if (x1 == x2 || y1 == y2 || z1 == z2) return EMPTY;
         return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
-    }
-    /** Plain: one box as a shape. */
-    public static VoxelShape create(AABB box) {
-        return m_83048_(box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_);
     }
     /** or: the union of two shapes */
     public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {

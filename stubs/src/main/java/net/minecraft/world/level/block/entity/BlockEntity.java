@@ -15,8 +15,6 @@ public class BlockEntity {
     /** worldPosition */
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean removed;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -30,8 +28,8 @@ public class BlockEntity {
     public BlockPos m_58899_() { return f_58858_; }
     /** getBlockState */
     public BlockState m_58900_() { return blockState; }
-    /** setChanged: marks the data as changed (to be saved). */
-    public void m_6596_() { changed = true; }
+    /** setChanged (nothing is saved here) */
+    public void m_6596_() {}
 
     /** saveAdditional: write the block entity's data. */
     protected void m_183515_(CompoundTag tag) {}
@@ -48,9 +46,6 @@ public class BlockEntity {
     public BlockEntityType<?> getType() { return type; }
     public void setLevel(Level level) { this.f_58857_ = level; }
     public void setBlockState(BlockState state) { this.blockState = state; }
-    public void setRemoved() { removed = true; }
-    public boolean isRemoved() { return removed; }
-    public boolean isChanged() { return changed; }
     /** The data as saveAdditional writes it. */
     public CompoundTag saveTag() { CompoundTag t = new CompoundTag(); m_183515_(t); return t; }
 }

@@ -21,12 +21,6 @@ public class BlockEntityType<T extends BlockEntity> {
         this.factory = factory; this.validBlocks = validBlocks;
     }
 
-    /** Plain: a new block entity of this type. */
-    public T create(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-    /** Plain: may a block entity of this type sit on that state. */
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.m_60734_()); }
-    public Set<Block> getValidBlocks() { return validBlocks; }
-
     @Override public String toString() {
         ResourceLocation id = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(this);
         return "BlockEntityType{" + (id == null ? "?" : id) + "}";

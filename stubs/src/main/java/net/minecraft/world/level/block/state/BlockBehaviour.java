@@ -7,10 +7,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -90,11 +87,8 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         public MapColor mapColor = MapColor.f_283808_;
-        public float destroyTime, explosionResistance;
-        public SoundType soundType = SoundType.STONE;
         public ToIntFunction<BlockState> lightEmission = s -> 0;
-        public boolean noOcclusion, requiresCorrectTool, replaceable, air;
-        public StatePredicate isSuffocating = (s, l, p) -> true, isViewBlocking = (s, l, p) -> true;
+        public boolean noOcclusion, replaceable, air;
 
         /** of */
         public static Properties m_284310_() { return new Properties(); }
@@ -102,22 +96,20 @@ public abstract class BlockBehaviour {
         /** mapColor */
         public Properties m_284180_(MapColor c) { mapColor = c; return this; }
         /** strength */
-        public Properties m_60913_(float destroyTime, float resistance) { this.destroyTime = destroyTime; this.explosionResistance = resistance; return this; }
+        public Properties m_60913_(float destroyTime, float resistance) { return this; }
         /** sound */
-        public Properties m_60918_(SoundType t) { soundType = t; return this; }
+        public Properties m_60918_(SoundType t) { return this; }
         /** lightLevel */
         public Properties m_60953_(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
         /** noOcclusion */
         public Properties m_60955_() { noOcclusion = true; return this; }
         /** requiresCorrectToolForDrops */
-        public Properties m_60999_() { requiresCorrectTool = true; return this; }
+        public Properties m_60999_() { return this; }
         /** isSuffocating */
-        public Properties m_60960_(StatePredicate p) { isSuffocating = p; return this; }
+        public Properties m_60960_(StatePredicate p) { return this; }
         /** isViewBlocking */
-        public Properties m_60971_(StatePredicate p) { isViewBlocking = p; return this; }
+        public Properties m_60971_(StatePredicate p) { return this; }
 
-        /** Plain: the block can be placed over (air). */
-        public Properties replaceable() { replaceable = true; return this; }
         /** Plain: the block is air. */
         public Properties air() { air = true; replaceable = true; noOcclusion = true; return this; }
     }

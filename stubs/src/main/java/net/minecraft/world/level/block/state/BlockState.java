@@ -32,8 +32,6 @@ public class BlockState {
     public Block m_60734_() { return block; }
     /** is(Block) */
     public boolean m_60713_(Block b) { return block == b; }
-    /** Plain: the property values. */
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     /** hasProperty */
     public boolean m_61138_(Property<?> p) { return values.containsKey(p); }

@@ -28,15 +28,6 @@ public class StateDefinition<O, S> {
         return factory.create(owner, values);
     }
 
-    /** Plain: the properties in the order they were added. */
-    public List<Property<?>> getProperties() { return properties; }
-    /** Plain: the property with that name, or null. */
-    public Property<?> getProperty(String name) {
-        for (Property<?> p : properties) if (p.getName().equals(name)) return p;
-        return null;
-    }
-    public O getOwner() { return owner; }
-
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();

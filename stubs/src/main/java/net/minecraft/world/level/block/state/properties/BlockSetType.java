@@ -13,16 +13,13 @@ public class BlockSetType {
 
     public final String name;
     public final boolean canOpenByHand;
-    public final SoundType soundType;
-    public final SoundEvent doorClose, doorOpen, trapdoorClose, trapdoorOpen,
-            pressurePlateOff, pressurePlateOn, buttonOff, buttonOn;
+    public final SoundEvent doorClose, doorOpen;
 
     public BlockSetType(String name, boolean canOpenByHand, SoundType soundType,
                         SoundEvent doorClose, SoundEvent doorOpen, SoundEvent trapdoorClose, SoundEvent trapdoorOpen,
                         SoundEvent pressurePlateOff, SoundEvent pressurePlateOn, SoundEvent buttonOff, SoundEvent buttonOn) {
-        this.name = name; this.canOpenByHand = canOpenByHand; this.soundType = soundType;
-        this.doorClose = doorClose; this.doorOpen = doorOpen; this.trapdoorClose = trapdoorClose; this.trapdoorOpen = trapdoorOpen;
-        this.pressurePlateOff = pressurePlateOff; this.pressurePlateOn = pressurePlateOn; this.buttonOff = buttonOff; this.buttonOn = buttonOn;
+        this.name = name; this.canOpenByHand = canOpenByHand;
+        this.doorClose = doorClose; this.doorOpen = doorOpen;
     }
 
     /** register */

@@ -15,6 +15,4 @@ public final class BlockStateProperties {
 
     // Plain-named ones the stand-in's own door uses.
     public static final BooleanProperty OPEN = BooleanProperty.m_61465_("open");
-    public static final BooleanProperty POWERED = BooleanProperty.m_61465_("powered");
-    public static final EnumProperty<DoorHingeSide> DOOR_HINGE = EnumProperty.create("hinge", DoorHingeSide.class);
 }

@@ -6,7 +6,7 @@ import net.minecraft.core.Direction;
 import java.util.Arrays;
 
 public class DirectionProperty extends EnumProperty<Direction> {
-    protected DirectionProperty(String name, Direction... values) { super(name, Direction.class, Arrays.asList(values)); }
+    protected DirectionProperty(String name, Direction... values) { super(name, Arrays.asList(values)); }
 
     /** Plain: a direction property over the given directions. */
     public static DirectionProperty create(String name, Direction... values) { return new DirectionProperty(name, values); }

@@ -5,11 +5,11 @@ import java.util.Arrays;
 import java.util.List;
 
 public class EnumProperty<T extends Enum<T>> extends Property<T> {
-    protected EnumProperty(String name, Class<T> type, List<T> values) { super(name, type, values); }
+    protected EnumProperty(String name, List<T> values) { super(name, values); }
 
     /** Plain: a property over the given values (all of the enum when none are given). */
     @SafeVarargs
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type, T... values) {
-        return new EnumProperty<>(name, type, values.length == 0 ? Arrays.asList(type.getEnumConstants()) : Arrays.asList(values));
+        return new EnumProperty<>(name, values.length == 0 ? Arrays.asList(type.getEnumConstants()) : Arrays.asList(values));
     }
 }

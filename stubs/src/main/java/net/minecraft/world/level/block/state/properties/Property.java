@@ -6,28 +6,20 @@ import java.util.Objects;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
-    private final Class<T> type;
     private final List<T> values;
 
-    protected Property(String name, Class<T> type, List<T> values) {
-        this.name = name; this.type = type; this.values = List.copyOf(values);
+    protected Property(String name, List<T> values) {
+        this.name = name; this.values = List.copyOf(values);
     }
 
     /** Plain: the property name, e.g. "facing". */
     public String getName() { return name; }
-    /** Plain: the value type. */
-    public Class<T> getValueClass() { return type; }
     /** Plain: the possible values in order. */
     public List<T> getPossibleValues() { return values; }
     /** Plain: a value as written in a state string. */
     public String getName(T value) {
         if (value instanceof Enum<?> e) return e.toString().toLowerCase(java.util.Locale.ROOT);
         return String.valueOf(value);
-    }
-    /** Plain: the value with that written name, or null. */
-    public T parse(String s) {
-        for (T v : values) if (getName(v).equalsIgnoreCase(s)) return v;
-        return null;
     }
 
     @Override public boolean equals(Object o) {
