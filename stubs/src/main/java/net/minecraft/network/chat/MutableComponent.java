@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the real game): a text that can take styles and appended parts.
+// Stand-in for Minecraft 1.20.1 (not the real game): a text that can take styles.
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonElement;
@@ -9,8 +9,6 @@ import net.minecraft.ChatFormatting;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +22,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private Style style = Style.EMPTY;
-    private final List<Component> siblings = new ArrayList<>();
 
     private MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal; this.key = key; this.args = args;
@@ -38,8 +35,8 @@ public class MutableComponent implements Component {
     /** withStyle(ChatFormatting...) */
     public MutableComponent m_130944_(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
 
-    /** Plain: the own text of this part (translated), without the appended parts. */
-    public String contentString() {
+    /** The text (translated). */
+    @Override public String getString() {
         if (literal != null) return literal;
         String pattern = translate(key);
         if (args.length == 0) return pattern;
@@ -48,16 +45,9 @@ public class MutableComponent implements Component {
         try { return String.format(pattern, shown); } catch (RuntimeException e) { return pattern; }
     }
 
-    @Override public String getString() {
-        StringBuilder b = new StringBuilder(contentString());
-        for (Component c : siblings) b.append(c.getString());
-        return b.toString();
-    }
-
     @Override public MutableComponent m_6881_() {
         MutableComponent c = plainCopy();
         c.style = style;
-        c.siblings.addAll(siblings);
         return c;
     }
     @Override public MutableComponent plainCopy() { return new MutableComponent(literal, key, args.clone()); }
@@ -92,7 +82,7 @@ public class MutableComponent implements Component {
 
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent m && java.util.Objects.equals(m.literal, literal) && java.util.Objects.equals(m.key, key)
-            && java.util.Arrays.equals(m.args, args) && m.style.equals(style) && m.siblings.equals(siblings);
+            && java.util.Arrays.equals(m.args, args) && m.style.equals(style);
     }
-    @Override public int hashCode() { return java.util.Objects.hash(literal, key, style, siblings); }
+    @Override public int hashCode() { return java.util.Objects.hash(literal, key, style); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1 (not the real game): a level's saved data, by name. Saving writes the
-// dirty entries to tags kept in memory; a name with a saved tag and no live object is loaded from it.
+// Stand-in for Minecraft 1.20.1 (not the real game): a level's saved data, by name, kept in memory for
+// the life of the level (nothing is written to disk, so nothing is loaded back).
 package net.minecraft.world.level.storage;
 
 import net.minecraft.nbt.CompoundTag;
@@ -12,18 +12,10 @@ import java.util.function.Supplier;
 
 public class DimensionDataStorage {
     private final Map<String, SavedData> cache = new LinkedHashMap<>();
-    /** Plain: what the last save wrote, by name. */
-    public final Map<String, CompoundTag> saved = new LinkedHashMap<>();
 
-    /** computeIfAbsent: the live data, else loaded from a saved tag, else created. */
+    /** computeIfAbsent: the live data, else created. */
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
-        SavedData d = cache.get(name);
-        if (d == null) {
-            CompoundTag tag = saved.get(name);
-            d = tag != null ? load.apply(tag.m_6426_()) : create.get();
-            cache.put(name, d);
-        }
-        return (T) d;
+        return (T) cache.computeIfAbsent(name, n -> create.get());
     }
 }
