@@ -663,8 +663,10 @@ public class ArcadeWindow extends AeroWindow {
                     case GLFW.GLFW_KEY_SPACE -> {
                         // Moves down until blocked, then locks at once instead of waiting for the
                         // next tick.
-                        if (!tetOver) { while (movePiece(0, 1)) {}
-                        placePiece(); clearLines(); spawnPiece(); }
+                        if (!tetOver) {
+                            while (movePiece(0, 1)) {}
+                            placePiece(); clearLines(); spawnPiece();
+                        }
                         yield true;
                     }
                     case GLFW.GLFW_KEY_R -> { if (tetOver) initTetris(); yield true; }
