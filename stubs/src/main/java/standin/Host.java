@@ -29,6 +29,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.serialization.Codec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -334,13 +335,13 @@ public final class Host {
         for (var e : ForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getKeys())
             if (ours(e)) Out.print("registered", "loot modifier serializer " + e);
         for (var e : LOOT_MODIFIERS.entrySet())
-            Out.print("registered", "loot modifier " + e.getKey() + " " + describeModifier(e.getValue()));
+            Out.print("registered", "loot modifier " + e.getKey() + " " + e.getValue().getClass().getSimpleName());
         for (var e : BuiltInRegistries.CREATIVE_MODE_TAB.entries().entrySet()) {
             if (!ours(e.getKey())) continue;
             CreativeModeTab tab = e.getValue();
-            List<ItemStack> items = new ArrayList<>(tabContents(tab));
             modBus.post(new BuildCreativeModeTabContentsEvent());
-            Out.print("registered", "tab " + e.getKey() + " \"" + tabTitle(tab) + "\" icon " + stackText(tabIcon(tab))
+            List<ItemStack> items = tab.getDisplayItems();
+            Out.print("registered", "tab " + e.getKey() + " \"" + tab.getTitle().getString() + "\" icon " + stackText(tab.getIcon())
                     + ", " + items.size() + " entries");
             for (int i = 0; i < items.size(); i++)
                 Out.print("registered", "tab " + e.getKey() + " #" + (i + 1) + " " + stackText(items.get(i)));
@@ -349,14 +350,10 @@ public final class Host {
             for (SimpleChannel.MessageType<?> m : ch.messageTypes())
                 Out.print("registered", "packet " + ch.getName() + " #" + m.index + " " + m.type.getSimpleName()
                         + (m.direction.isPresent() ? " " + m.direction.get() : ""));
-        for (ResourceLocation id : triggerIds())
+        for (ResourceLocation id : CriteriaTriggers.ids())
             if (ours(id)) Out.print("registered", "trigger " + id);
         for (var e : ADVANCEMENTS.entrySet())
             Out.print("registered", "advancement " + e.getKey() + " " + describeAdvancement(e.getValue()));
-    }
-
-    private static String describeModifier(IGlobalLootModifier m) {
-        return m.getClass().getSimpleName();
     }
 
     /** "title / parent / criteria: name=trigger, ..." from an advancement file. */
@@ -375,7 +372,7 @@ public final class Host {
             for (var c : a.getAsJsonObject("criteria").entrySet()) {
                 String trigger = c.getValue().isJsonObject() && c.getValue().getAsJsonObject().has("trigger")
                         ? c.getValue().getAsJsonObject().get("trigger").getAsString() : "?";
-                boolean known = triggerIds().contains(new ResourceLocation(trigger));
+                boolean known = CriteriaTriggers.ids().contains(new ResourceLocation(trigger));
                 crit.add(c.getKey() + "=" + trigger + (known ? "" : " (unknown trigger)"));
             }
             sb.append(" criteria ").append(String.join(", ", crit));
@@ -390,7 +387,7 @@ public final class Host {
     private static void newWorld() {
         Game.server = new MinecraftServer();
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.screen != null) mc.screen = null;
+        mc.screen = null;
         mc.f_91073_ = new ClientLevel();
         mc.f_91074_ = null;
         quit = false;
@@ -409,13 +406,10 @@ public final class Host {
 
     public static ClientLevel clientLevel() { return Minecraft.m_91087_().f_91073_; }
 
-    public static LocalPlayer clientPlayer() { return Minecraft.m_91087_().f_91074_; }
+    public static LocalPlayer clientPlayer() { return Game.clientPlayer(); }
 
     /** The server player this client plays. */
-    public static ServerPlayer serverPlayer() {
-        LocalPlayer lp = clientPlayer();
-        return lp == null ? null : Game.server.m_6846_().m_11259_(lp.m_20148_());
-    }
+    public static ServerPlayer serverPlayer() { return Game.serverPlayerOf(clientPlayer()); }
 
     /** Joins as a player (made on first use) and makes the client play them. */
     public static void switchPlayer(String name) {
@@ -872,14 +866,4 @@ public final class Host {
         if (loot.isEmpty()) Out.print("drop", "nothing from " + table);
         for (ItemStack s : loot) Out.print("drop", stackText(s) + " from " + table);
     }
-
-    // ---- small adapters to other stand-in classes --------------------------------------------
-
-    private static List<ItemStack> tabContents(CreativeModeTab tab) { return tab.displayItems(); }
-
-    private static String tabTitle(CreativeModeTab tab) { return tab.getTitle().getString(); }
-
-    private static ItemStack tabIcon(CreativeModeTab tab) { return tab.getIcon(); }
-
-    private static List<ResourceLocation> triggerIds() { return net.minecraft.advancements.CriteriaTriggers.ids(); }
 }

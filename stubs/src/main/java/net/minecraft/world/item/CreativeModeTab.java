@@ -23,7 +23,6 @@ public class CreativeModeTab {
     // Plain plumbing.
     public Component getTitle() { return title; }
     public ItemStack getIcon() { return icon == null ? ItemStack.f_41583_ : icon.get(); }
-    public List<ItemStack> displayItems() { return getDisplayItems(); }
     /** Runs the display items generator and returns what it put in the tab. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> out = new ArrayList<>();
