@@ -96,6 +96,14 @@ class AeroComputerTest {
     }
 
     @Test
+    void sortIconsGivesEachIconItsOwnPlace() {
+        poweredComputer();
+        Host.runAll("use 0 64 0", "frame", "click 450 150 1", "frame", "click 420 176", "esc");
+        assertTrue(block(0).contains("IconX:[I;128,172,216,128,172,216,128,172,216,128,172,216,128,172],"
+                + "IconY:[I;56,56,56,104,104,104,152,152,152,200,200,200,248,248]"), block(0));
+    }
+
+    @Test
     void internetMailAndPaintNeedRouterAndPrinter() {
         poweredComputer();
         Host.run("use 0 64 0");
@@ -141,7 +149,6 @@ class AeroComputerTest {
         Host.run("use 0 64 0");
         doubleClick(140, 70);
         Host.runAll("type hello", "click 385 256", "click 407 75", "esc");
-        // The track is unlocked without a packet, so only the break saves it.
         Host.runAll("give belrilor:cd_disc_1", "sneak on", "use 0 64 0", "break 0 64 0",
                 "place belrilor:aero_computer 2 64 0", "use 2 64 0");
         String b = block(2);

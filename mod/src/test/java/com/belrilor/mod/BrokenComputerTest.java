@@ -89,6 +89,13 @@ class BrokenComputerTest {
     }
 
     @Test
+    void daybreakLogInFilesFiresTheAdvancementToo() {
+        openAeroDos("Reader");
+        assertEquals(List.of("[advancement] belrilor:read_daybreak_log Reader"),
+                Host.runAll("click 136 141", "click 136 141")); // FILES, then DAYBREAK.LOG
+    }
+
+    @Test
     void aeroDosLanderAriaBsodAndPowerOff() {
         openAeroDos("Pilot");
         // Games, Lunar Lander, start, then freefall until it crashes.

@@ -104,6 +104,18 @@ class DiscsPostcardsMusicGalleryTest {
     }
 
     @Test
+    void prevAndNextStepOverLockedTracks() {
+        PersistentMusicPlayer.stopAll();
+        poweredComputer();
+        insert("cd_disc_3");
+        insert("cd_disc_5");
+        Host.runAll("sneak off", "use 0 64 0", "frame", "click 190 70", "click 190 70", "click 250 120"); // track 3
+        assertTrue(Host.run("click 300 230").get(1).startsWith("[sound] belrilor:music.track5 volume ")); // Next
+        assertTrue(Host.run("click 300 230").get(1).startsWith("[sound] belrilor:music.track3 volume ")); // wraps
+        assertTrue(Host.run("click 225 230").get(1).startsWith("[sound] belrilor:music.track5 volume ")); // Prev
+    }
+
+    @Test
     void galleryGridCountsUploadsAndFullViewSkipsLockedCards() {
         poweredComputer();
         for (String c : new String[] {"glacier", "aqua", "night"}) insert("postcard_" + c);
@@ -132,5 +144,10 @@ class DiscsPostcardsMusicGalleryTest {
         assertTrue(Host.run("block 2 64 0").get(1).contains("UnlockedTracks:[I;],UnlockedPostcards:[]"));
         Host.run("use 2 64 0"); // power on: the owner's desktop is loaded
         assertTrue(Host.run("block 2 64 0").get(1).contains("UnlockedTracks:[I;5],UnlockedPostcards:[\"postcard_aqua\"]"));
+        // What is loaded later is saved too, so powering off and on again keeps it.
+        Host.runAll("give belrilor:cd_disc_9", "use 2 64 0", "give belrilor:postcard_night", "use 2 64 0",
+                "use 2 64 0", "use 2 64 0");
+        String b = Host.run("block 2 64 0").get(1);
+        assertTrue(b.contains("UnlockedTracks:[I;5,9]") && b.contains("\"postcard_night\""), b);
     }
 }

@@ -83,6 +83,9 @@ class RouterInternetTest {
         Host.runAll("click 170 113", "scroll 300 200 -3");
         assertTrue(screen().contains("[draw] text \"Crafting: Computer Components\" at 182,147 color 0xFF1B4C77"), "list scrolled");
 
+        Host.run("click 250 115"); // the header above the scrolled list opens nothing
+        assertTrue(screen().contains("[draw] text \"BelriLor Wiki  —  16 articles\" at 164,113 color 0xFF7ECFFF"));
+
         Host.run("click 400 85");
         s = screen();
         assertTrue(s.contains("[draw] text \"AeroDesk 3000 — now shipping!\" at 200,138 color 0xFF5A3D0B"), s.toString());

@@ -1,6 +1,7 @@
 package com.belrilor.mod.block.entity;
 
 import com.belrilor.mod.advancement.AeroTriggers;
+import com.belrilor.mod.data.PlayerComputerData;
 
 import java.util.UUID;
 
@@ -71,6 +72,7 @@ public class AeroComputerBlockEntity extends BlockEntity {
         unlockedPostcards.add(id);
         m_6596_();
         sync();
+        saveToOwner();
         // Once all 10 postcards are collected, grant the advancement to the
         // computer's owner if they are online.
         if (unlockedPostcards.size() >= 10) {
@@ -124,6 +126,7 @@ public class AeroComputerBlockEntity extends BlockEntity {
         unlockedTracks.add(n);
         m_6596_();
         sync();
+        saveToOwner();
         // Unlocking a track may have just completed the set of 11.
         if (unlockedTracks.size() >= 11 && m_58904_() instanceof ServerLevel sl) {
             sl.m_7654_().m_6846_().m_11314_().forEach(sp -> {
@@ -131,6 +134,13 @@ public class AeroComputerBlockEntity extends BlockEntity {
                     AeroTriggers.ALL_TRACKS_UNLOCKED.trigger(sp);
                 }
             });
+        }
+    }
+
+    /** Keeps the owner's saved desktop in step, as the packets that the handler saves do. */
+    private void saveToOwner() {
+        if (ownerUUID != null && m_58904_() instanceof ServerLevel sl) {
+            PlayerComputerData.get(sl).savePlayer(ownerUUID, saveToPlayerData());
         }
     }
 

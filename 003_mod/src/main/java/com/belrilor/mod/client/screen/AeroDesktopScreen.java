@@ -675,10 +675,10 @@ public class AeroDesktopScreen extends Screen {
     }
 
     private void sortIcons() {
-        // Re-lays icons in 3 columns. The row index is clamped to the last row, so every index
-        // from 9 upward shares row 3.
+        // Re-lays icons in 3 columns of 5 rows, a place for each of the 14 icons. The row index is
+        // clamped to the last row.
         int[] gx = {ox+8, ox+52, ox+96};
-        int[] gy = {oy+6, oy+54, oy+102, oy+150};
+        int[] gy = {oy+6, oy+54, oy+102, oy+150, oy+198};
         for (int i=0; i<icons.size(); i++) {
             icons.get(i).x=gx[i%3];
             icons.get(i).y=Math.min(oy+SH-TASKBAR_H-DesktopIcon.H, gy[Math.min(i/3, gy.length-1)]);

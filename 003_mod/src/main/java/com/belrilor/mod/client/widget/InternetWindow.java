@@ -541,9 +541,9 @@ public class InternetWindow extends AeroWindow {
                 int listTop = contentY + 14;
                 for (int i = 0; i < WIKI_ARTICLES.length; i++) {
                     // Uses the same row formula as renderWiki, including the scroll offset, so a
-                    // click hits the row drawn under the cursor.
+                    // click hits the row drawn under the cursor. The header above the list opens none.
                     int ry = listTop + i * rowH - wikiListScroll;
-                    if (my >= ry && my < ry + rowH - 1) {
+                    if (my >= listTop && my >= ry && my < ry + rowH - 1) {
                         wikiArticle = i;
                         return true;
                     }

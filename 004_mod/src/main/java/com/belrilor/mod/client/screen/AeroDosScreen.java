@@ -534,11 +534,10 @@ public class AeroDosScreen extends Screen {
         switch (line) {
             case "[1] SYSTEM LOG" -> view = View.LOG;
             case "[2] FILES" -> view = View.FILES;
-            case "[3] ABOUT THIS PROJECT" -> {
+            case "[3] ABOUT THIS PROJECT", "DAYBREAK.LOG         ????" -> {
                 view = View.ABOUT;
                 Minecraft mc = Minecraft.m_91087_();
-                // The packet is only sent when a local player exists. Opening ABOUT through
-                // DAYBREAK.LOG sends nothing.
+                // The packet is only sent when a local player exists.
                 if (mc.f_91074_ != null) {
                     NetworkHandler.CHANNEL.sendToServer(new ReadDaybreakLogPacket());
                 }
@@ -546,7 +545,6 @@ public class AeroDosScreen extends Screen {
             case "[4] GAMES" -> view = View.GAMES;
             case "[5] TALK TO ARIA" -> enterAria();
             case "README.TXT           142b" -> view = View.README;
-            case "DAYBREAK.LOG         ????" -> view = View.ABOUT; // same reveal
             case "MEMO.TXT              88b" -> view = View.MEMO;
             case "[6] run legacy diagnostic (bsod.exe)" -> {
                 bsodWindow = new BsodWindow(ox + 100, oy + 80);

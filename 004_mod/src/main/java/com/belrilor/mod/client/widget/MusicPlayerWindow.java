@@ -59,6 +59,16 @@ public class MusicPlayerWindow extends AeroWindow {
         return computer.isTrackUnlocked(idx + 1);
     }
 
+    /** Plays the nearest unlocked track in that direction, wrapping; none unlocked does nothing. */
+    private void stepToUnlocked(int dir) {
+        int cur = PersistentMusicPlayer.getCurrentTrack();
+        int from = cur >= 0 ? cur : dir > 0 ? -1 : TOTAL_TRACKS;
+        for (int i = 1; i <= TOTAL_TRACKS; i++) {
+            int idx = Math.floorMod(from + dir * i, TOTAL_TRACKS);
+            if (isUnlocked(idx)) { PersistentMusicPlayer.playTrack(idx); return; }
+        }
+    }
+
     @Override
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         int listTop = y + 18 + 4;
@@ -98,7 +108,7 @@ public class MusicPlayerWindow extends AeroWindow {
 
         // |◀◀  Prev
         if (mx >= x + 8   && mx < x + 28  && my >= ctrlY && my < ctrlY + 16) {
-            PersistentMusicPlayer.prev();
+            stepToUnlocked(-1);
             return true;
         }
         // Play / Pause
@@ -108,7 +118,7 @@ public class MusicPlayerWindow extends AeroWindow {
         }
         // ▶▶|  Next
         if (mx >= x + 80  && mx < x + 100 && my >= ctrlY && my < ctrlY + 16) {
-            PersistentMusicPlayer.next();
+            stepToUnlocked(1);
             return true;
         }
         // ■ Stop

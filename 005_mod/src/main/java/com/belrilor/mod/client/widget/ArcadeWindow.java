@@ -1,8 +1,8 @@
 package com.belrilor.mod.client.widget;
 
 import com.belrilor.mod.network.ArcadeAchievementPacket;
-import com.belrilor.mod.network.NetworkHandler;
 import com.belrilor.mod.network.GiveConsoleRewardPacket;
+import com.belrilor.mod.network.NetworkHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -10,15 +10,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import org.lwjgl.glfw.GLFW;
 
 public class ArcadeWindow extends AeroWindow {
@@ -52,13 +47,6 @@ public class ArcadeWindow extends AeroWindow {
     private static final int[] FL_SCORES = {5, 15, 30};
     private static final int[] DJ_SCORES = {100, 300, 600};
     private static final int[] TET_SCORES = {3, 10, 20};
-
-    private static final String[] REWARD_ITEMS = {
-            "minecraft:iron_ingot", "minecraft:gold_ingot", "minecraft:diamond"
-    };
-    private static final String[] REWARD_NAMES = {
-            "Iron Ingot", "Gold Ingot", "Diamond"
-    };
 
     // ========== FLAPPY ==========
     private float flBirdY, flVelY;
@@ -553,14 +541,13 @@ public class ArcadeWindow extends AeroWindow {
         // next score change.
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player == null) return;
-        // Threshold i pays REWARD_ITEMS[i] and REWARD_NAMES[i]. All three arrays must keep the
-        // same length and order.
+        // Threshold i is reward tier i of GiveConsoleRewardPacket, which pays it on the server.
         for (int i = 0; i < thresholds.length; i++) {
             // Each threshold pays once per round. The game's init clears the set, so a restart
             // pays again.
             if (score >= thresholds[i] && !given.contains(i)) {
                 given.add(i);
-                // The server gives REWARD_ITEMS[i] and shows the message, so the item is kept.
+                // The server gives the item and shows the message.
                 NetworkHandler.CHANNEL.sendToServer(new GiveConsoleRewardPacket(game, i));
             }
         }
