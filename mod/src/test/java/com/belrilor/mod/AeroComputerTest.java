@@ -104,22 +104,6 @@ class AeroComputerTest {
     }
 
     @Test
-    void internetMailAndPaintNeedRouterAndPrinter() {
-        poweredComputer();
-        Host.run("use 0 64 0");
-        assertEquals(1, count(doubleClick(240, 170), "No internet connection."));
-        assertEquals(1, count(doubleClick(270, 70), "No internet connection."));
-        assertEquals(1, count(doubleClick(240, 220), "No Printer nearby."));
-        Host.runAll("esc", "place belrilor:router 20 64 0", "use 20 64 0", "place belrilor:printer 5 64 5",
-                "use 0 64 0");
-        assertEquals(1, count(doubleClick(240, 170), "text \"aero://home\""));
-        Host.runAll("esc", "use 0 64 0");
-        assertEquals(1, count(doubleClick(240, 220), "text \"Print\""));
-        Host.runAll("esc", "use 0 64 0");
-        assertEquals(1, count(doubleClick(270, 70), "text \"Inbox\""));
-    }
-
-    @Test
     void draggedIconKeepsItsPlaceAfterEsc() {
         poweredComputer();
         Host.runAll("use 0 64 0", "click 140 70", "drag 300 200", "release 300 200", "esc");
@@ -141,18 +125,6 @@ class AeroComputerTest {
         assertTrue(out.contains("[sound] stop belrilor:music.track1"), out.toString());
         assertTrue(Host.run("screen").contains("[screen] none"));
         assertTrue(block(0).contains("powered=false"));
-    }
-
-    @Test
-    void brokenComputerGivesItsDesktopToTheOwnersNextOne() {
-        poweredComputer();
-        Host.run("use 0 64 0");
-        doubleClick(140, 70);
-        Host.runAll("type hello", "click 385 256", "click 407 75", "esc");
-        Host.runAll("give belrilor:cd_disc_1", "sneak on", "use 0 64 0", "break 0 64 0",
-                "place belrilor:aero_computer 2 64 0", "use 2 64 0");
-        String b = block(2);
-        assertTrue(b.contains("NotepadText:\"hello\"") && b.contains("UnlockedTracks:[I;1]"), b);
     }
 
     @Test

@@ -11,6 +11,9 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.belrilor.mod.network.NetworkHandler;
+import com.belrilor.mod.network.SaveDungeonProgressPacket;
+
 import net.minecraft.client.Minecraft;
 import standin.Host;
 
@@ -117,10 +120,10 @@ class ArcadeAndConsoleTest {
                 "[inv] slot 2: 1 minecraft:gold_ingot", "[inv] slot 3: 1 minecraft:diamond")));
     }
 
-    /** Walks round until the run ends (seed 36: floor 2 with 2 gold). */
-    private static void depthsRun() throws Exception {
+    /** Walks round until the run ends (seed 36: floor 2 with 2 gold; seed 14: floor 1 with 3 gold). */
+    private static void depthsRun(long seed) throws Exception {
         Host.runAll("useitem", "frame");
-        seedScreen(36);
+        seedScreen(seed);
         Host.run("key enter");
         String[] cycle = { "left", "right", "up", "down" };
         for (int i = 0; i < 200 && !shows("SIGNAL LOST"); i++) Host.run("key " + cycle[i % 4]);
@@ -130,16 +133,19 @@ class ArcadeAndConsoleTest {
     void depthsRunSavesBestFloorAndGoldOnTheHeldConsole() throws Exception {
         Host.start("com.belrilor.mod.BelriLor");
         Host.runAll("player Delver", "give belrilor:portable_console");
-        depthsRun();
+        depthsRun(36);
         assertTrue(shows("Floor reached: 2 · Gold: 2"));
         assertTrue(Host.run("inv").contains(
                 "[inv] slot 0: 1 belrilor:portable_console {DepthsBestFloor:2,DepthsTotalGold:2} (held)"));
         Host.runAll("esc", "esc");
-        // The next opening starts from what the console keeps: the same run adds its gold to it.
-        depthsRun();
-        assertTrue(shows("Best floor: 2 · Lifetime gold: 4"));
-        assertTrue(Host.run("inv").contains(
-                "[inv] slot 0: 1 belrilor:portable_console {DepthsBestFloor:2,DepthsTotalGold:4} (held)"));
+        // The next opening starts from what the console keeps: a lower run adds its gold, the best floor stays.
+        depthsRun(14);
+        assertTrue(shows("Best floor: 2 · Lifetime gold: 5"));
+        String saved = "[inv] slot 0: 1 belrilor:portable_console {DepthsBestFloor:2,DepthsTotalGold:5} (held)";
+        assertTrue(Host.run("inv").contains(saved));
+        // The server keeps the higher values whatever a client sends.
+        NetworkHandler.CHANNEL.sendToServer(new SaveDungeonProgressPacket(true, 1, 0));
+        assertTrue(Host.run("inv").contains(saved));
     }
 
     @Test

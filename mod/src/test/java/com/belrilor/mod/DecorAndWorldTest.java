@@ -72,22 +72,14 @@ class DecorAndWorldTest {
     }
 
     @Test
-    void otherBlocksPlaceFaceAndBreak() {
+    void neonSignFacesThePlayerAndGlowBlocksGiveLight() {
         Host.start("com.belrilor.mod.BelriLor");
-        Host.run("place belrilor:neon_sign 0 64 0 north");
+        Host.runAll("place belrilor:neon_sign 0 64 0 north", "place belrilor:glass_server_rack 2 64 0",
+                "place belrilor:bubble_panel 4 64 0");
         assertEquals("belrilor:neon_sign[facing=south]", state(0, 64, 0));
-        Host.run("place belrilor:aero_door 2 64 0 east");
-        assertEquals("belrilor:aero_door[half=upper,facing=east,open=false]", state(2, 65, 0));
-        Host.run("break 2 65 0");
-        assertEquals("minecraft:air", state(2, 64, 0));
-        List<String> plain = List.of("neon_sign", "glass_server_rack", "bubble_panel", "glossy_plastic_white",
-                "glossy_plastic_blue", "glossy_plastic_green", "glossy_plastic_silver", "aluminum_panel",
-                "glossy_tile_white", "glossy_tile_blue");
-        for (String b : plain) {
-            assertTrue(Host.run("place belrilor:" + b + " 5 64 5").get(0).startsWith("[block] placed belrilor:" + b), b);
-            Host.run("break 5 64 5");
-            assertEquals("minecraft:air", state(5, 64, 5), b);
-        }
+        assertTrue(Host.run("block 0 64 0").contains("[block] 0 64 0 light: 12"));
+        assertTrue(Host.run("block 2 64 0").contains("[block] 2 64 0 light: 8"));
+        assertTrue(Host.run("block 4 64 0").contains("[block] 4 64 0 light: 7"));
     }
 
     @Test

@@ -100,24 +100,15 @@ class MailTest {
 
     @Test
     void chooseListsTheOtherOnlinePlayersAndFillsTo() {
-        openMail(0, 2, "Alex", "Bob");
+        openMail(0, 2, "Alex", "Bob", "P3", "P4", "P5", "P6", "P7", "P8", "P9");
         Host.runAll("click 270 85", "click 390 105");
         List<String> s = screen();
         assertTrue(s.contains("[draw] text \"Alex\" at 178,115 color 0xFF1B4C77"), s.toString());
-        assertTrue(s.contains("[draw] text \"Bob\" at 178,131 color 0xFF1B4C77"), s.toString());
+        assertTrue(s.contains("[draw] text \"P9\" at 178,243 color 0xFF1B4C77"), s.toString());
         assertFalse(s.toString().contains("text \"Steve\""), "not the sender");
-        Host.run("click 250 130");
-        assertTrue(screen().contains("[draw] text \"Bob\" at 220,103 color 0xFFE0E0E0 shadow"));
+        Host.run("click 250 252"); // the last row, where it is drawn
+        assertTrue(screen().contains("[draw] text \"P9\" at 220,103 color 0xFFE0E0E0 shadow"));
         Host.runAll("click 390 105", "click 380 285");
         assertTrue(screen().stream().anyMatch(l -> l.startsWith("[draw] text \"Send\" at 375,274")), "Cancel closes the picker");
-    }
-
-    @Test
-    void lastPickerRowIsClickableWhereDrawn() {
-        openMail(0, 2, "P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8", "P9");
-        Host.runAll("click 270 85", "click 390 105");
-        assertTrue(screen().contains("[draw] text \"P9\" at 178,243 color 0xFF1B4C77"));
-        Host.run("click 250 252");
-        assertTrue(screen().contains("[draw] text \"P9\" at 220,103 color 0xFFE0E0E0 shadow"));
     }
 }

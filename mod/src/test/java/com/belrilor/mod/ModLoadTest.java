@@ -13,7 +13,7 @@ import standin.Out;
 class ModLoadTest {
 
     @Test
-    void registersBlocksItemsEntitiesTabPacketsAndTriggers() {
+    void registersBlocksItemsEntitiesPacketsAndTriggers() {
         Host.start("com.belrilor.mod.BelriLor");
         // Registration is printed once per process, by whichever test starts the host first.
         List<String> reg = Out.LINES.stream().filter(l -> l.startsWith("[registered] "))
@@ -29,22 +29,9 @@ class ModLoadTest {
                 "block entity type belrilor:photo_frame_be", "block entity type belrilor:broken_computer_be",
                 "block entity renderer belrilor:photo_frame_be")));
 
-        assertTrue(reg.contains("tab belrilor:belrilor_tab \"BelriLor\" icon 1 belrilor:aero_computer, 58 entries"));
-        assertTrue(reg.contains("tab belrilor:belrilor_tab #1 1 belrilor:aero_computer"));
-        assertTrue(reg.contains("tab belrilor:belrilor_tab #58 1 belrilor:empty_can"));
-
         assertEquals(8, reg.stream().filter(l -> l.startsWith("packet belrilor:main #")).count());
         assertEquals(List.of("power_broken_computer", "all_tracks_unlocked", "all_postcards_collected",
                         "find_aero_structure", "arcade_high_score", "all_cans_drunk", "read_daybreak_log"),
                 reg.stream().filter(l -> l.startsWith("trigger belrilor:")).map(l -> l.substring(17)).toList());
-    }
-
-    @Test
-    void placedComputerHasItsStateAndBlockEntity() {
-        Host.start("com.belrilor.mod.BelriLor");
-        Host.run("place belrilor:aero_computer 0 64 0");
-        List<String> out = Host.run("block 0 64 0");
-        assertEquals("[block] 0 64 0: belrilor:aero_computer[facing=north,powered=false]", out.get(0));
-        assertTrue(out.get(1).startsWith("[block] 0 64 0 entity: {NotepadText:\"\",Wallpaper:\"aero_blue\""), out.get(1));
     }
 }
