@@ -93,8 +93,7 @@ public final class Host {
     /** The registry events, in the order the host fires them. */
     public static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(
             Registries.SOUND_EVENT, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
-            Registries.CREATIVE_MODE_TAB, ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, Registries.FEATURE,
-            Registries.MOB_EFFECT, Registries.PARTICLE_TYPE);
+            Registries.CREATIVE_MODE_TAB, ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, Registries.FEATURE);
 
     /** The loaded global loot modifiers, by id, in the order global_loot_modifiers.json lists them. */
     public static final Map<ResourceLocation, IGlobalLootModifier> LOOT_MODIFIERS = new LinkedHashMap<>();

@@ -6,9 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import java.util.Optional;
 
 public interface Holder<T> {
-    /** value */
-    T m_203334_();
-
     /** unwrapKey: the registry key of the value, when it has one */
     Optional<ResourceKey<T>> m_203543_();
 
@@ -19,7 +16,8 @@ public interface Holder<T> {
 
         public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
 
-        @Override public T m_203334_() { return value; }
+        /** value */
+        public T m_203334_() { return value; }
         @Override public Optional<ResourceKey<T>> m_203543_() { return Optional.of(key); }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }

@@ -4,14 +4,13 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
@@ -48,9 +47,6 @@ public class Registry<T> implements Iterable<T> {
     /** Plain: all entries in the order they were registered (read-only view). */
     public Map<ResourceLocation, T> entries() { return Collections.unmodifiableMap(byId); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-    public Collection<T> values() { return Collections.unmodifiableCollection(byId.values()); }
-
-    @Override public java.util.Iterator<T> iterator() { return values().iterator(); }
 
     @Override public String toString() { return "Registry[" + key.m_135782_() + "]"; }
 }

@@ -89,15 +89,6 @@ public class CompoundTag implements Tag {
         return new int[] { (int) (hi >> 32), (int) hi, (int) (lo >> 32), (int) lo };
     }
 
-    /** Plain: copy every entry of another compound into this one (compounds merged deeply). */
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag oc && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(oc);
-            else tags.put(e.getKey(), e.getValue().m_6426_());
-        }
-        return this;
-    }
-
     @Override public byte getId() { return TAG_COMPOUND; }
     /** copy (deep) */
     @Override public CompoundTag m_6426_() {

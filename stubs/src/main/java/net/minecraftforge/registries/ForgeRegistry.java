@@ -1,7 +1,6 @@
 // Stand-in for Forge (not the real Forge): an IForgeRegistry backed by the game's Registry object of the same key.
 package net.minecraftforge.registries;
 
-import java.util.Iterator;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -20,7 +19,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override public ResourceLocation getKey(V value) { return backing.getKey(value); }
     @Override public V getValue(ResourceLocation id) { return backing.m_7745_(id); }
     @Override public Set<ResourceLocation> getKeys() { return backing.keySet(); }
-    @Override public Iterator<V> iterator() { return backing.iterator(); }
 
     @Override
     public void register(ResourceLocation id, V value) {

@@ -20,15 +20,14 @@ public class MutableComponent implements Component {
 
     private final String literal;     // null for a translatable text
     private final String key;
-    private final Object[] args;
     private Style style = Style.EMPTY;
 
-    private MutableComponent(String literal, String key, Object[] args) {
-        this.literal = literal; this.key = key; this.args = args;
+    private MutableComponent(String literal, String key) {
+        this.literal = literal; this.key = key;
     }
 
-    public static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
-    public static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
+    public static MutableComponent literal(String text) { return new MutableComponent(text, null); }
+    public static MutableComponent translatable(String key) { return new MutableComponent(null, key); }
 
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting f) { style = style.applyFormat(f); return this; }
@@ -38,11 +37,7 @@ public class MutableComponent implements Component {
     /** The text (translated). */
     @Override public String getString() {
         if (literal != null) return literal;
-        String pattern = translate(key);
-        if (args.length == 0) return pattern;
-        Object[] shown = new Object[args.length];
-        for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
-        try { return String.format(pattern, shown); } catch (RuntimeException e) { return pattern; }
+        return translate(key);
     }
 
     @Override public MutableComponent m_6881_() {
@@ -50,7 +45,8 @@ public class MutableComponent implements Component {
         c.style = style;
         return c;
     }
-    @Override public MutableComponent plainCopy() { return new MutableComponent(literal, key, args.clone()); }
+    /** Plain: a changeable copy with the same content only. */
+    public MutableComponent plainCopy() { return new MutableComponent(literal, key); }
 
     /** Plain: the text of a translation key (the key itself when no language file has it). */
     public static String translate(String key) {
@@ -82,7 +78,7 @@ public class MutableComponent implements Component {
 
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent m && java.util.Objects.equals(m.literal, literal) && java.util.Objects.equals(m.key, key)
-            && java.util.Arrays.equals(m.args, args) && m.style.equals(style);
+            && m.style.equals(style);
     }
     @Override public int hashCode() { return java.util.Objects.hash(literal, key, style); }
 }

@@ -14,7 +14,6 @@ public class ServerPlayer extends Player {
     }
 
     /** getServer */
-    @Override
     public MinecraftServer m_20194_() { return server; }
 
     /** serverLevel */

@@ -5,8 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 import standin.Out;
@@ -40,8 +38,6 @@ public class Entity {
     public boolean m_6144_() { return shiftKeyDown; }
     /** isSpectator */
     public boolean m_5833_() { return false; }
-    /** getServer */
-    public MinecraftServer m_20194_() { return level instanceof ServerLevel sl ? sl.m_7654_() : null; }
     /** Forge: data mods keep on the entity. */
     public CompoundTag getPersistentData() { return persistentData; }
     /** playSound: heard on the client. */

@@ -2,9 +2,6 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    /** isAdvanced */
-    boolean m_7050_();
-
     /** Plain: the normal (not advanced) flag. */
-    TooltipFlag NORMAL = () -> false;
+    TooltipFlag NORMAL = new TooltipFlag() {};
 }

@@ -13,7 +13,5 @@ public class BlockHitResult extends HitResult {
         this.direction = direction; this.blockPos = blockPos;
     }
 
-    @Override public Type getType() { return Type.BLOCK; }
-
-    @Override public String toString() { return "BlockHitResult{" + getType() + " " + blockPos + " " + direction + " at " + location + "}"; }
+    @Override public String toString() { return "BlockHitResult{" + blockPos + " " + direction + " at " + location + "}"; }
 }

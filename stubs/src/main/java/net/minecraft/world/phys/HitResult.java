@@ -2,12 +2,7 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type { BLOCK }
-
     protected final Vec3 location;
 
     protected HitResult(Vec3 location) { this.location = location; }
-
-    /** Plain: what was hit. */
-    public abstract Type getType();
 }

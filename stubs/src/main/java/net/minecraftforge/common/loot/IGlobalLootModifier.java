@@ -10,12 +10,11 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public interface IGlobalLootModifier {
-    /** Reads the "conditions" array of a modifier file. */
+    /** Reads the "conditions" array of a modifier file (the stand-in knows no condition kinds: it must be empty). */
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = json -> {
         if (!(json instanceof JsonArray arr)) throw new IllegalArgumentException("Not an array: " + json);
-        LootItemCondition[] out = new LootItemCondition[arr.size()];
-        for (int i = 0; i < arr.size(); i++) out[i] = LootConditions.decode(arr.get(i));
-        return out;
+        if (!arr.isEmpty()) throw new IllegalArgumentException("Unknown loot conditions " + arr + " (the stand-in knows none)");
+        return new LootItemCondition[0];
     };
 
     ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);

@@ -16,9 +16,7 @@ public class EditBox {
     private int maxLength = 32;
     private boolean focused;
     private boolean bordered = true;
-    private boolean editable = true;
     private int textColor = 0xFFE0E0E0;
-    private int textColorUneditable = 0xFF707070;
     private Component hint;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -71,9 +69,9 @@ public class EditBox {
 
     // ---- input --------------------------------------------------------------------------------
 
-    /** charTyped: inserts at the cursor while focused and editable. */
+    /** charTyped: inserts at the cursor while focused. */
     public boolean m_5534_(char c, int modifiers) {
-        if (!focused || !editable) return false;
+        if (!focused) return false;
         if (!allowed(c)) return false;
         insert(String.valueOf(c));
         return true;
@@ -84,14 +82,14 @@ public class EditBox {
         if (!focused) return false;
         switch (key) {
             case GLFW.GLFW_KEY_BACKSPACE -> {
-                if (editable && cursor > 0) {
+                if (cursor > 0) {
                     value = value.substring(0, cursor - 1) + value.substring(cursor);
                     cursor--;
                 }
                 return true;
             }
             case GLFW.GLFW_KEY_DELETE -> {
-                if (editable && cursor < value.length()) value = value.substring(0, cursor) + value.substring(cursor + 1);
+                if (cursor < value.length()) value = value.substring(0, cursor) + value.substring(cursor + 1);
                 return true;
             }
             case GLFW.GLFW_KEY_LEFT -> { if (cursor > 0) cursor--; return true; }
@@ -120,8 +118,8 @@ public class EditBox {
     public boolean m_93696_() { return focused; }
     /** setTextColor */
     public void m_94202_(int color) { textColor = color; }
-    /** setTextColorUneditable */
-    public void m_94205_(int color) { textColorUneditable = color; }
+    /** setTextColorUneditable: the box is always editable here, so the colour is never shown. */
+    public void m_94205_(int color) {}
     /** setBordered */
     public void m_94182_(boolean bordered) { this.bordered = bordered; }
     /** setHint: grey text shown while the box is empty and not focused. */
@@ -165,7 +163,7 @@ public class EditBox {
             shown = font.m_92834_(value.substring(displayPos), innerWidth());
         }
         int tx = textX(), ty = textY();
-        if (!shown.isEmpty()) g.m_280056_(font, shown, tx, ty, editable ? textColor : textColorUneditable, true);
+        if (!shown.isEmpty()) g.m_280056_(font, shown, tx, ty, textColor, true);
         if (value.isEmpty() && hint != null && !focused) g.m_280056_(font, hint.getString(), tx, ty, 0xFF808080, true);
         if (focused) {
             int cx = tx + font.m_92895_(shown.substring(0, Math.min(shown.length(), cursor - displayPos)));

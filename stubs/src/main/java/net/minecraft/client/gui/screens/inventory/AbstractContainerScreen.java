@@ -14,16 +14,6 @@ public abstract class AbstractContainerScreen<T> extends Screen {
     protected int f_97735_;
     /** topPos */
     protected int f_97736_;
-    protected final T menu;
 
-    protected AbstractContainerScreen(T menu, Component title) {
-        super(title);
-        this.menu = menu;
-    }
-
-    @Override
-    protected void m_7856_() {
-        f_97735_ = (f_96543_ - f_97728_) / 2;
-        f_97736_ = (f_96544_ - f_97729_) / 2;
-    }
+    protected AbstractContainerScreen(Component title) { super(title); }
 }
