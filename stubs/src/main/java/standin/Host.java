@@ -798,14 +798,14 @@ public final class Host {
     private static void tick(Minecraft mc) {
         ServerLevel sl = serverLevel();
         for (ServerPlayer sp : new ArrayList<>(Game.server.m_6846_().m_11314_())) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, sp));
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, sp));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(sp)); // start of the tick
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(sp)); // end of the tick
         }
         sl.tickBlockEntities();
         Game.syncClient();
         if (mc.f_91074_ != null) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, mc.f_91074_));
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.f_91074_));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(mc.f_91074_)); // start of the tick
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(mc.f_91074_)); // end of the tick
         }
         clientLevel().tickBlockEntities();
         clientLevel().animateTick(clientLevel().m_213780_());

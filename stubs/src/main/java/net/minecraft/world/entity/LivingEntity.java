@@ -14,9 +14,8 @@ public class LivingEntity extends Entity {
     public float health = 20f, maxHealth = 20f;
     /** Plain: effects given with addEffect. */
     public final List<MobEffectInstance> effects = new ArrayList<>();
-    /** Plain: the hand being used (startUsingItem) and the ticks left, or null. */
+    /** Plain: the hand being used (startUsingItem), or null. */
     public InteractionHand usingHand;
-    public int useItemRemaining;
 
     public LivingEntity(Level level) { super(level); }
 
@@ -42,7 +41,6 @@ public class LivingEntity extends Entity {
         ItemStack s = m_21120_(hand);
         if (s.m_41619_()) return;
         usingHand = hand;
-        useItemRemaining = s.m_41720_().m_8105_(s);
     }
 
     /** Plain: is an item being used. */
@@ -54,7 +52,6 @@ public class LivingEntity extends Entity {
         InteractionHand hand = usingHand;
         ItemStack s = m_21120_(hand);
         usingHand = null;
-        useItemRemaining = 0;
         if (s.m_41619_()) return;
         ItemStack result = s.m_41720_().m_5922_(s, m_9236_(), this);
         if (result != s) setItemInHand(hand, result);

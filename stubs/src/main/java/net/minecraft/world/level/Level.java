@@ -67,7 +67,7 @@ public class Level implements LevelAccessor {
         return s != null ? s : flatState(pos.m_123342_());
     }
 
-    @Override
+    /** getBlockEntity */
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(key(pos)); }
 
     /** Plain: remove the block entity at pos. */
@@ -85,7 +85,6 @@ public class Level implements LevelAccessor {
      * setBlock: stores the state, runs the old block's onRemove, creates/keeps/removes the block
      * entity, then (unless flag 16) lets the six neighbours update their shape.
      */
-    @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         BlockPos p = key(pos);
         BlockState old = m_8055_(p);

@@ -1,10 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): a readable and writable world.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-
 public interface LevelAccessor extends LevelReader {
-    /** setBlock */
-    boolean m_7731_(BlockPos pos, BlockState state, int flags);
 }
