@@ -14,9 +14,8 @@ public final class Style {
 
     private Style(ChatFormatting color, Set<ChatFormatting> formats) { this.color = color; this.formats = formats; }
 
-    /** Plain: this style with a formatting applied (a colour replaces the colour, RESET clears all). */
+    /** Plain: this style with a formatting applied (a colour replaces the colour). */
     public Style applyFormat(ChatFormatting f) {
-        if (f == ChatFormatting.RESET) return EMPTY;
         if (f.isColor()) return new Style(f, formats);
         EnumSet<ChatFormatting> n = formats.isEmpty() ? EnumSet.noneOf(ChatFormatting.class) : EnumSet.copyOf(formats);
         n.add(f);

@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     private Items() {}
@@ -14,12 +12,9 @@ public final class Items {
     private static Item item(String name, Item i) {
         return BuiltInRegistries.f_257033_.register(new ResourceLocation("minecraft", name), i);
     }
-    private static Item block(String name, Block b) { return item(name, new BlockItem(b, new Item.Properties())); }
 
     /** AIR */
     public static final Item f_41852_ = item("air", new AirItem());
-    public static final Item STONE = block("stone", Blocks.STONE);
-    public static final Item GRASS_BLOCK = block("grass_block", Blocks.GRASS_BLOCK);
     /** PAPER (loaded into the printer) */
     public static final Item f_42516_ = item("paper");
     /** EMERALD (the mod's money) */

@@ -39,9 +39,9 @@ public final class MapColor {
 
     @Override public String toString() { return "MapColor[" + name + "]"; }
 
-    /** The four shades of a map colour (the modifier is out of 255). */
+    /** The shades of a map colour the mod uses (the modifier is out of 255). */
     public enum Brightness {
-        LOW(180), NORMAL(220), HIGH(255), LOWEST(135);
+        LOW(180), NORMAL(220), HIGH(255);
 
         public final int modifier;
         Brightness(int modifier) { this.modifier = modifier; }

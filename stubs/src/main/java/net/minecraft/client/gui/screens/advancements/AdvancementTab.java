@@ -3,5 +3,4 @@
 package net.minecraft.client.gui.screens.advancements;
 
 public class AdvancementTab {
-    public AdvancementTab() {}
 }
