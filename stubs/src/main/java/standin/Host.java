@@ -93,8 +93,7 @@ public final class Host {
     /** The registry events, in the order the host fires them. */
     public static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(
             Registries.SOUND_EVENT, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
-            Registries.CREATIVE_MODE_TAB, ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, Registries.FEATURE,
-            Registries.MOB_EFFECT, Registries.PARTICLE_TYPE);
+            Registries.CREATIVE_MODE_TAB, ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, Registries.FEATURE);
 
     /** The loaded global loot modifiers, by id, in the order global_loot_modifiers.json lists them. */
     public static final Map<ResourceLocation, IGlobalLootModifier> LOOT_MODIFIERS = new LinkedHashMap<>();
@@ -799,14 +798,14 @@ public final class Host {
     private static void tick(Minecraft mc) {
         ServerLevel sl = serverLevel();
         for (ServerPlayer sp : new ArrayList<>(Game.server.m_6846_().m_11314_())) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, sp));
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, sp));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(sp)); // start of the tick
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(sp)); // end of the tick
         }
         sl.tickBlockEntities();
         Game.syncClient();
         if (mc.f_91074_ != null) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, mc.f_91074_));
-            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.f_91074_));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(mc.f_91074_)); // start of the tick
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(mc.f_91074_)); // end of the tick
         }
         clientLevel().tickBlockEntities();
         clientLevel().animateTick(clientLevel().m_213780_());
