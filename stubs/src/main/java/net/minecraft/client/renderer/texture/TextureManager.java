@@ -19,6 +19,12 @@ public class TextureManager {
         return id;
     }
 
+    /** release: forgets the texture under an id and closes it. */
+    public void m_118513_(ResourceLocation id) {
+        DynamicTexture texture = textures.remove(id);
+        if (texture != null) texture.close();
+    }
+
     /** Plain: the texture under an id, or null. */
     public DynamicTexture getTexture(ResourceLocation id) { return textures.get(id); }
 
