@@ -74,7 +74,8 @@ class ArcadeAndConsoleTest {
                 int dist = Math.abs(nx - food[0]) + Math.abs(ny - food[1]);
                 if (dist < bestDist) { best = d; bestDist = dist; }
             }
-            if (best != cur) Host.run("key " + keys[best]);
+            // Each turn is followed at once by a press back against the last step, which is refused.
+            if (best != cur) Host.runAll("key " + keys[best], "key " + keys[cur ^ 1]);
             cur = best;
             seen = Host.run("frame 5"); // the snake moves once every 5 ticks until score 5
         }

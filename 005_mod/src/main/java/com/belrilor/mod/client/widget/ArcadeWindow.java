@@ -29,7 +29,7 @@ public class ArcadeWindow extends AeroWindow {
     // ========== SNAKE ==========
     private static final int SN_COLS = 20, SN_ROWS = 17, SN_CELL = 8; // 160x136
     private List<int[]> snBody;
-    private int[] snDir, snFood;
+    private int[] snDir, snFood, snLastDir;
     private boolean snOver;
     private int snScore;
     private int snTickRate = 30;
@@ -315,6 +315,7 @@ public class ArcadeWindow extends AeroWindow {
         // The head goes on first, and the tail is cut unless food was eaten. So the snake grows by
         // one per food.
         snBody.add(0, new int[]{nc, nr});
+        snLastDir = snDir;
 
         if (nc == snFood[0] && nr == snFood[1]) {
             snScore++;
@@ -568,7 +569,7 @@ public class ArcadeWindow extends AeroWindow {
         snRewardsGiven.clear();
         snBody = new ArrayList<>();
         snBody.add(new int[]{SN_COLS / 2, SN_ROWS / 2});
-        snDir = new int[]{1, 0}; snOver = false; snScore = 0; snTickRate = 5;
+        snDir = new int[]{1, 0}; snLastDir = snDir; snOver = false; snScore = 0; snTickRate = 5;
         spawnSnakeFood();
     }
 
@@ -611,11 +612,11 @@ public class ArcadeWindow extends AeroWindow {
         switch (screen) {
             case SNAKE -> {
                 return switch (keyCode) {
-                    // A turn straight back against the current direction is ignored.
-                    case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> { if (snDir[1] != 1) snDir = new int[]{0, -1}; yield true; }
-                    case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> { if (snDir[1] != -1) snDir = new int[]{0, 1}; yield true; }
-                    case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> { if (snDir[0] != 1) snDir = new int[]{-1, 0}; yield true; }
-                    case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> { if (snDir[0] != -1) snDir = new int[]{1, 0}; yield true; }
+                    // A turn straight back against the last step taken is ignored.
+                    case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> { if (snLastDir[1] != 1) snDir = new int[]{0, -1}; yield true; }
+                    case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> { if (snLastDir[1] != -1) snDir = new int[]{0, 1}; yield true; }
+                    case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> { if (snLastDir[0] != 1) snDir = new int[]{-1, 0}; yield true; }
+                    case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> { if (snLastDir[0] != -1) snDir = new int[]{1, 0}; yield true; }
                     case GLFW.GLFW_KEY_R -> { if (snOver) initSnake(); yield true; }
                     default -> false;
                 };
