@@ -3,6 +3,7 @@ package com.belrilor.mod.network;
 import com.belrilor.mod.block.AeroComputerBlock;
 import com.belrilor.mod.block.entity.AeroComputerBlockEntity;
 import com.belrilor.mod.data.PlayerComputerData;
+import com.belrilor.mod.shop.ShopCatalog;
 import com.belrilor.mod.sound.ModSounds;
 
 import java.util.function.Supplier;
@@ -100,9 +101,15 @@ public class UpdateComputerDataPacket {
                     if (parts.length < 4) return;
                     String ns   = parts[0];
                     String path = parts[1];
-                    int price   = Integer.parseInt(parts[2]);
-                    int count   = Integer.parseInt(parts[3]);
                     boolean isRandomDisc = (parts.length >= 5 && parts[4].equals("randomdisc"));
+                    // Товар, ціну й кількість сервер бере з каталогу магазину, а не від клієнта
+                    ShopCatalog.ShopItem entry = null;
+                    for (var list : ShopCatalog.CATEGORIES)
+                        for (var it : list)
+                            if (it.ns().equals(ns) && it.path().equals(path) && it.randomDisc() == isRandomDisc) entry = it;
+                    if (entry == null) return;
+                    int price   = entry.price();
+                    int count   = entry.count();
 
                     // Рахуємо ізумруди в інвентарі
                     int emeralds = 0;

@@ -34,7 +34,7 @@ public class ShopWindow extends AeroWindow {
             return new ShopItem(name, p[0], p[1], price, count, false);
         }
         static ShopItem disc(String name, int price) {
-            return new ShopItem(name, "belrilor", "cd_disc_1", price, 1, false);
+            return new ShopItem(name, "belrilor", "cd_disc_1", price, 1, true);
         }
     }
 
@@ -107,7 +107,7 @@ public class ShopWindow extends AeroWindow {
         }
 
         List<ShopItem> items = CATEGORIES.get(tab);
-        int listTop  = y + 18 + 20;
+        int listTop  = y + 18 + 29;
         // ── Scroll arrows — only active when there are more items than VISIBLE ──
         int arrowX = x + width - 14;
         if (mx >= arrowX && mx < arrowX + 10) {
