@@ -128,6 +128,17 @@ class AeroComputerTest {
     }
 
     @Test
+    void shiftUseSwitchingOffStopsMusic() {
+        poweredComputer();
+        Host.runAll("give belrilor:cd_disc_1", "sneak on", "use 0 64 0", "sneak off", "use 0 64 0");
+        doubleClick(190, 70);                       // Music
+        Host.runAll("click 230 100", "esc", "sneak on");
+        List<String> out = Host.run("use 0 64 0");
+        assertTrue(out.contains("[sound] belrilor:pc_shutdown at 0 64 0"), out.toString());
+        assertTrue(out.contains("[sound] stop belrilor:music.track1"), out.toString());
+    }
+
+    @Test
     void updatesFromStrangersAndFarPlayersAreIgnored() {
         poweredComputer();
         BlockPos pos = new BlockPos(0, 64, 0);

@@ -154,10 +154,10 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                     }
                 }
             } else {
-                // Client: stop any playing music while the block is still unpowered
-                if (!state.m_61143_(POWERED)) {
+                // Client: stop any playing music while the block is still powered
+                if (state.m_61143_(POWERED)) {
                     // The client still holds the state from before the toggle, so this runs on the
-                    // power-on click, not the power-off one. It stops all music, not only this
+                    // power-off click, not the power-on one. It stops all music, not only this
                     // computer's.
                     PersistentMusicPlayer.stopAll();
                 }

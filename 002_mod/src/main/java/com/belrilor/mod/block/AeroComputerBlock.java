@@ -146,8 +146,8 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                         }
                     }
                 }
-            } else if (!state.m_61143_(POWERED)) {
-                // Client: stop any playing music when toggling from the unpowered state
+            } else if (state.m_61143_(POWERED)) {
+                // Client: stop any playing music when toggling from the powered state
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> PersistentMusicPlayer::stopAll);
             }
             return InteractionResult.m_19078_(level.f_46443_);

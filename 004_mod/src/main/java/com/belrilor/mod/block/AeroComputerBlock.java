@@ -147,7 +147,7 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                     }
                 }
             } else {
-                if (!state.m_61143_(POWERED) && level.f_46443_)
+                if (state.m_61143_(POWERED) && level.f_46443_)
                     PersistentMusicPlayer.stopAll();
             }
             return InteractionResult.m_19078_(level.f_46443_);

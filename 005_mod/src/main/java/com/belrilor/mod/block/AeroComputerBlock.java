@@ -151,8 +151,8 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                         }
                     }
                 }
-            } else if (!state.m_61143_(POWERED) && level.f_46443_) {
-                // Client side, block currently unpowered: stop the persistent music player
+            } else if (state.m_61143_(POWERED) && level.f_46443_) {
+                // Client side, block powered until this click: stop the persistent music player
                 PersistentMusicPlayer.stopAll();
             }
             return InteractionResult.m_19078_(level.f_46443_);
