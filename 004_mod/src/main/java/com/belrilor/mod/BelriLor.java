@@ -18,6 +18,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -51,8 +52,10 @@ public class BelriLor {
         NetworkHandler.register();
 
         modEventBus.addListener(this::commonSetup);
-        modEventBus.addListener(this::clientSetup);
-        modEventBus.addListener(this::registerRenderers);
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
+            modEventBus.addListener(this::clientSetup);
+            modEventBus.addListener(this::registerRenderers);
+        });
 
         LOGGER.info("BelriLor v0.6.0 - New Horizons");
     }
@@ -63,7 +66,7 @@ public class BelriLor {
      */
     private void commonSetup(final FMLCommonSetupEvent event) {
         LOGGER.info("BelriLor common setup complete.");
-        AeroTriggers.register();
+        event.enqueueWork(AeroTriggers::register);
     }
 
     @OnlyIn(Dist.CLIENT)

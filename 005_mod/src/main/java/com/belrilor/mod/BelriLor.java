@@ -19,6 +19,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -53,7 +54,8 @@ public class BelriLor {
         NetworkHandler.register();
 
         modEventBus.addListener(this::commonSetup);
-        modEventBus.addListener(this::clientSetup);
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT,
+                () -> () -> modEventBus.addListener(this::clientSetup));
 
         LOGGER.info("BelriLor v0.6.0 - New Horizons");
     }
@@ -62,11 +64,13 @@ public class BelriLor {
         LOGGER.info("BelriLor common setup complete.");
         // All five AeroTriggers singletons are passed here during common setup. A trigger added to
         // AeroTriggers gets no such call unless a matching line is added.
-        CriteriaTriggers.m_10595_(AeroTriggers.POWER_BROKEN_COMPUTER);
-        CriteriaTriggers.m_10595_(AeroTriggers.ALL_TRACKS_UNLOCKED);
-        CriteriaTriggers.m_10595_(AeroTriggers.ALL_POSTCARDS_COLLECTED);
-        CriteriaTriggers.m_10595_(AeroTriggers.FIND_AERO_STRUCTURE);
-        CriteriaTriggers.m_10595_(AeroTriggers.ARCADE_HIGH_SCORE);
+        event.enqueueWork(() -> {
+            CriteriaTriggers.m_10595_(AeroTriggers.POWER_BROKEN_COMPUTER);
+            CriteriaTriggers.m_10595_(AeroTriggers.ALL_TRACKS_UNLOCKED);
+            CriteriaTriggers.m_10595_(AeroTriggers.ALL_POSTCARDS_COLLECTED);
+            CriteriaTriggers.m_10595_(AeroTriggers.FIND_AERO_STRUCTURE);
+            CriteriaTriggers.m_10595_(AeroTriggers.ARCADE_HIGH_SCORE);
+        });
     }
 
     /**
