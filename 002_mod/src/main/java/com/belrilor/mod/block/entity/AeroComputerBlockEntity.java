@@ -81,9 +81,9 @@ public class AeroComputerBlockEntity extends BlockEntity {
     }
 
     public void setIconPos(int i, int x, int y) {
-        // Only slots 0 to 6 are accepted. Any other index is ignored, with no change mark and no
+        // Only slots 0 to 7 are accepted. Any other index is ignored, with no change mark and no
         // sync.
-        if (i >= 0 && i < 7) {
+        if (i >= 0 && i < iconX.length) {
             iconX[i] = x; iconY[i] = y;
             m_6596_(); sync();
         }

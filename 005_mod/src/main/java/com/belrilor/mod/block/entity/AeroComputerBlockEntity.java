@@ -108,8 +108,8 @@ public class AeroComputerBlockEntity extends BlockEntity {
     }
 
     public void setIconPos(int slot, int x, int y) {
-        // Only slots 0 to 6 can be set; any other slot is ignored without saving or syncing.
-        if (slot >= 0 && slot < 7) {
+        // Only slots 0 to 8 can be set; any other slot is ignored without saving or syncing.
+        if (slot >= 0 && slot < iconX.length) {
             iconX[slot] = x;
             iconY[slot] = y;
             m_6596_(); sync();
