@@ -123,6 +123,8 @@ public class BubbleTubeBlock extends Block {
     @Override
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
         if (!state.m_61143_(POWERED)) return;
+        // Only the lower half emits; its effects already span the two-block height of both halves.
+        if (state.m_61143_(HALF) != DoubleBlockHalf.LOWER) return;
         // For random values between 0 and 1, volume spans 0.15 to 0.25 and pitch 0.8 to 1.2.
         if (random.m_188503_(40) == 0)
             level.m_7785_(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5,
