@@ -128,15 +128,6 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
 
         if (player.m_6144_()) {
             // Shift+Click: toggle power
-            // A computer owned by another player is refused, so that owner's desktop state is
-            // neither overwritten nor handed to this player.
-            BlockEntity beCheck = level.m_7702_(pos);
-            UUID currentOwner = (beCheck instanceof AeroComputerBlockEntity aeroComputer) ? aeroComputer.getOwnerUUID() : null;
-            if (currentOwner != null && !currentOwner.equals(player.m_20148_())) {
-                if (level.f_46443_)
-                    player.m_5661_(Component.m_237113_("§cThis computer belongs to another player."), true);
-                return InteractionResult.m_19078_(level.f_46443_);
-            }
             if (!level.f_46443_) {
                 // Computed from the state passed in, so one click flips POWERED exactly once.
                 boolean nowOn = !state.m_61143_(POWERED);
@@ -145,8 +136,8 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                         nowOn ? ModSounds.PC_STARTUP.get() : ModSounds.PC_SHUTDOWN.get(),
                         SoundSource.BLOCKS, 0.8f, 1.0f);
 
-                // Whoever first powers the block on becomes the owner; the check above lets
-                // through only an unset owner or this player. Powering off keeps the owner.
+                // Whoever powers the block on becomes the owner and replaces any earlier owner.
+                // Powering off keeps the owner.
                 if (nowOn && level instanceof ServerLevel serverLevel) {
                     // Assign this player as the owner and restore their saved data
                     BlockEntity be = level.m_7702_(pos);

@@ -124,15 +124,6 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
         if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
 
         if (player.m_6144_()) {
-            // A computer owned by another player is refused, so that owner's desktop state is
-            // neither overwritten nor handed to this player.
-            BlockEntity beCheck = level.m_7702_(pos);
-            UUID currentOwner = (beCheck instanceof AeroComputerBlockEntity aeroComputer) ? aeroComputer.getOwnerUUID() : null;
-            if (currentOwner != null && !currentOwner.equals(player.m_20148_())) {
-                if (level.f_46443_)
-                    player.m_5661_(Component.m_237113_("§cThis computer belongs to another player."), true);
-                return InteractionResult.m_19078_(level.f_46443_);
-            }
             // Power state, sound and owner change only on the server. The client sees the new
             // state once it is synced.
             if (!level.f_46443_) {
@@ -144,7 +135,7 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                 if (nowOn && level instanceof ServerLevel sl) {
                     BlockEntity be = level.m_7702_(pos);
                     if (be instanceof AeroComputerBlockEntity comp) {
-                        // Whoever first powers it on becomes the owner; another owner is refused above.
+                        // Whoever powers it on becomes the owner, replacing any earlier owner.
                         comp.setOwnerUUID(player.m_20148_());
                         // Pre-load the player's saved state, if there is one
                         PlayerComputerData pcd = PlayerComputerData.get(sl);

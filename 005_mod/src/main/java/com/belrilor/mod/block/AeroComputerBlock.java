@@ -128,15 +128,6 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
 
         if (player.m_6144_()) {
             // Shift+click toggles power on/off
-            // A computer owned by another player is refused, so that owner's desktop state is
-            // neither overwritten nor handed to this player.
-            BlockEntity beCheck = level.m_7702_(pos);
-            UUID currentOwner = (beCheck instanceof AeroComputerBlockEntity aeroComputer) ? aeroComputer.getOwnerUUID() : null;
-            if (currentOwner != null && !currentOwner.equals(player.m_20148_())) {
-                if (level.f_46443_)
-                    player.m_5661_(Component.m_237113_("§cThis computer belongs to another player."), true);
-                return InteractionResult.m_19078_(level.f_46443_);
-            }
             if (!level.f_46443_) {
                 // The flag is flipped only where f_46443_ is false. Flag 3 sends the new state to
                 // clients as well as neighbours.
@@ -146,8 +137,8 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                         nowOn ? ModSounds.PC_STARTUP.get() : ModSounds.PC_SHUTDOWN.get(),
                         SoundSource.BLOCKS, 0.8f, 1.0f);
 
-                // On power-on only, the block is claimed by whoever switched it on; another owner
-                // is refused above. Checking has() first keeps getOrCreate from making an empty
+                // On power-on only, the block is claimed by whoever switched it on, replacing any
+                // earlier owner. Checking has() first keeps getOrCreate from making an empty
                 // record for a player with nothing saved.
                 if (nowOn && level instanceof ServerLevel sl) {
                     BlockEntity be = level.m_7702_(pos);
