@@ -136,12 +136,15 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                         nowOn ? ModSounds.PC_STARTUP.get() : ModSounds.PC_SHUTDOWN.get(),
                         SoundSource.BLOCKS, 0.8f, 1.0f);
 
-                // Whoever powers the block on becomes the owner and replaces any earlier owner.
-                // Powering off keeps the owner.
+                // Whoever powers the block on becomes the owner and replaces any earlier owner,
+                // whose desktop is saved first. Powering off keeps the owner.
                 if (nowOn && level instanceof ServerLevel serverLevel) {
                     // Assign this player as the owner and restore their saved data
                     BlockEntity be = level.m_7702_(pos);
                     if (be instanceof AeroComputerBlockEntity computer) {
+                        UUID oldOwner = computer.getOwnerUUID();
+                        if (oldOwner != null && !oldOwner.equals(player.m_20148_()))
+                            PlayerComputerData.get(serverLevel).savePlayer(oldOwner, computer.saveToPlayerData());
                         computer.setOwnerUUID(player.m_20148_());
 
                         // Restore this player's saved desktop state

@@ -135,7 +135,11 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                 if (nowOn && level instanceof ServerLevel sl) {
                     BlockEntity be = level.m_7702_(pos);
                     if (be instanceof AeroComputerBlockEntity comp) {
-                        // Whoever powers it on becomes the owner, replacing any earlier owner.
+                        // Whoever powers it on becomes the owner, replacing any earlier owner,
+                        // whose desktop is saved first.
+                        UUID oldOwner = comp.getOwnerUUID();
+                        if (oldOwner != null && !oldOwner.equals(player.m_20148_()))
+                            PlayerComputerData.get(sl).savePlayer(oldOwner, comp.saveToPlayerData());
                         comp.setOwnerUUID(player.m_20148_());
                         // Pre-load the player's saved state, if there is one
                         PlayerComputerData pcd = PlayerComputerData.get(sl);

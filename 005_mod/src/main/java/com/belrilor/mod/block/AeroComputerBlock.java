@@ -138,11 +138,14 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                         SoundSource.BLOCKS, 0.8f, 1.0f);
 
                 // On power-on only, the block is claimed by whoever switched it on, replacing any
-                // earlier owner. Checking has() first keeps getOrCreate from making an empty
+                // earlier owner, whose desktop is saved first. Checking has() first keeps getOrCreate from making an empty
                 // record for a player with nothing saved.
                 if (nowOn && level instanceof ServerLevel sl) {
                     BlockEntity be = level.m_7702_(pos);
                     if (be instanceof AeroComputerBlockEntity comp) {
+                        UUID oldOwner = comp.getOwnerUUID();
+                        if (oldOwner != null && !oldOwner.equals(player.m_20148_()))
+                            PlayerComputerData.get(sl).savePlayer(oldOwner, comp.saveToPlayerData());
                         comp.setOwnerUUID(player.m_20148_());
                         // Restore any saved state from the global store
                         PlayerComputerData pcd = PlayerComputerData.get(sl);
