@@ -99,17 +99,21 @@ class AeroComputerTest {
     void sortIconsGivesEachIconItsOwnPlace() {
         poweredComputer();
         Host.runAll("use 0 64 0", "frame", "click 450 150 1", "frame", "click 420 176", "esc");
-        assertTrue(block(0).contains("IconX:[I;128,172,216,128,172,216,128,172,216,128,172,216,128,172],"
-                + "IconY:[I;56,56,56,104,104,104,152,152,152,200,200,200,248,248]"), block(0));
+        assertTrue(block(0).contains("IconX:[I;8,52,96,8,52,96,8,52,96,8,52,96,8,52],"
+                + "IconY:[I;6,6,6,54,54,54,102,102,102,150,150,150,198,198]"), block(0));
     }
 
     @Test
     void draggedIconKeepsItsPlaceAfterEsc() {
         poweredComputer();
         Host.runAll("use 0 64 0", "click 140 70", "drag 300 200", "release 300 200", "esc");
-        assertTrue(block(0).contains("IconX:[I;288,128,") && block(0).contains("IconY:[I;186,104,"), block(0));
+        assertTrue(block(0).contains("IconX:[I;168,8,") && block(0).contains("IconY:[I;136,54,"), block(0));
         Host.runAll("use 0 64 0", "frame");
         assertEquals(1, count(Host.run("screen"), "text \"Notepad\" at 290.88,219"));
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        mc.screen.init(mc, 800, 480);               // the window resized: the desktop is centred anew
+        Host.run("frame");
+        assertEquals(1, count(Host.run("screen"), "text \"Notepad\" at 370.88,279"));
     }
 
     @Test

@@ -147,11 +147,14 @@ public class AeroDesktopScreen extends Screen {
             int sx = computer.getIconX(i);
             int sy = computer.getIconY(i);
             // A negative stored coordinate means no saved position, so the default slot is used.
-            // Saved values are used as-is as screen coordinates.
-            int fx = (sx < 0) ? defaults[i][0] : sx;
-            int fy = (sy < 0) ? defaults[i][1] : sy;
+            // Saved values are offsets from the centred origin, so they follow a new window size.
+            int fx = (sx < 0) ? defaults[i][0] : ox + sx;
+            int fy = (sy < 0) ? defaults[i][1] : oy + sy;
             icons.add(new DesktopIcon(labels[i], defs[i][1], actions[i], fx, fy, i));
         }
+        // A re-run (window resize) stops the loop the run before started, so only one plays.
+        if (ambient != null)
+            Minecraft.m_91087_().m_91106_().m_120399_(ambient);
         startAmbient();
     }
 
@@ -170,11 +173,12 @@ public class AeroDesktopScreen extends Screen {
         // Stops the ambient loop, then saves every icon position and closes every open window.
         if (ambient != null)
             Minecraft.m_91087_().m_91106_().m_120399_(ambient);
-        // One packet per icon, with a payload of "index:x:y", e.g. "3:108:56".
+        // One packet per icon, with a payload of "index:x:y", e.g. "3:108:56". x and y are
+        // offsets from the centred origin; icons stay inside the desktop, so they are never negative.
         for (DesktopIcon ic : icons)
             NetworkHandler.CHANNEL.sendToServer(new UpdateComputerDataPacket(
                 computerPos, UpdateComputerDataPacket.Type.ICON_POS,
-                ic.index + ":" + ic.x + ":" + ic.y));
+                ic.index + ":" + (ic.x - ox) + ":" + (ic.y - oy)));
         for (AeroWindow w : windows) w.close();
         super.m_7379_();
     }
