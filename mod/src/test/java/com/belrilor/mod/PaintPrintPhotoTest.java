@@ -119,6 +119,8 @@ class PaintPrintPhotoTest {
         List<String> drawn = Host.runAll("frame", "screen");
         assertTrue(drawn.stream().anyMatch(l -> l.startsWith("[draw] text \"Photo 12\"")));
         assertTrue(drawn.stream().noneMatch(l -> l.startsWith("[draw] text \"Photo 13\"")));
+        Host.runAll("scroll 300 150 -2", "click 340 85", "scroll 300 150 2");   // beside the tabs, list scrolled
+        assertEquals(0, c.getPaintCanvas()[0]);
         Host.run("click 250 110");
         assertEquals(14, c.getPaintCanvas()[0]);
     }

@@ -239,7 +239,8 @@ public class PaintWindow extends AeroWindow {
             int top = contentY;
             for (int i = 0; i < history.size(); i++) {
                 int ry = top + i * rowH - historyScroll;
-                if (my >= ry && my < ry + rowH - 2) {
+                // A row scrolled above the list top is hidden, so a click above the list opens none.
+                if (my >= top && my >= ry && my < ry + rowH - 2) {
                     // The history list index is sent, not the displayed number; row 0 is labelled
                     // with the highest number, for example 3 prints show Photo 3, 2, 1.
                     sendPacket(UpdateComputerDataPacket.Type.PAINT_LOAD_HISTORY, String.valueOf(i));
@@ -357,8 +358,10 @@ public class PaintWindow extends AeroWindow {
     @Override
     public boolean mouseScrolled(double mx, double my, double delta) {
         if (tab == 1) {
-            // Scrolling up stops at zero; a wheel delta of 1.0 moves the list 10 pixels.
-            historyScroll = Math.max(0, historyScroll - (int)(delta * 10));
+            // Scrolling up stops at zero and down with the last row at the top; a wheel delta of
+            // 1.0 moves the list 10 pixels.
+            int maxScroll = Math.max(0, (computer.getPaintHistory().size() - 1) * 28);
+            historyScroll = Math.max(0, Math.min(maxScroll, historyScroll - (int)(delta * 10)));
             return true;
         }
         return true;

@@ -246,9 +246,9 @@ public class PaintWindow extends AeroWindow {
             int top  = contentY;
             for (int i = 0; i < history.size(); i++) {
                 int ry = top + i * rowH - historyScroll;
-                // Only the vertical band of each row is tested. The row index i is sent as decimal
-                // text.
-                if (my >= ry && my < ry + rowH - 2) {
+                // Only the vertical band of each row below the list top is tested, so a row
+                // scrolled above the list opens none. The row index i is sent as decimal text.
+                if (my >= top && my >= ry && my < ry + rowH - 2) {
                     // Click anywhere on row to load it
                     sendPacket(UpdateComputerDataPacket.Type.PAINT_LOAD_HISTORY, String.valueOf(i));
                     // The view switches to Draw at once, while the loaded canvas arrives through
@@ -300,9 +300,10 @@ public class PaintWindow extends AeroWindow {
     @Override
     public boolean mouseScrolled(double mx, double my, double delta) {
         if (tab == 1) {
-            // A wheel delta of 1.0 moves 10 px, and a positive delta scrolls toward the top. Only
-            // the lower bound 0 is enforced here.
-            historyScroll = Math.max(0, historyScroll - (int)(delta * 10));
+            // A wheel delta of 1.0 moves 10 px, and a positive delta scrolls toward the top. It
+            // stops at 0 and with the last row at the top.
+            int maxScroll = Math.max(0, (computer.getPaintHistory().size() - 1) * 28);
+            historyScroll = Math.max(0, Math.min(maxScroll, historyScroll - (int)(delta * 10)));
             return true;
         }
         // Scrolling is consumed on both tabs.
