@@ -77,6 +77,8 @@ public class PhotoFrameRenderer implements BlockEntityRenderer<PhotoFrameBlockEn
                             try { eldest.getValue().texture.close(); }
                             catch (Throwable ignored) {}
                         }
+                        if (eldest.getValue().id != null)
+                            Minecraft.m_91087_().m_91097_().m_118513_(eldest.getValue().id);
                         return true;
                     }
                     return false;
@@ -106,6 +108,7 @@ public class PhotoFrameRenderer implements BlockEntityRenderer<PhotoFrameBlockEn
                 if (stale.texture != null) {
                     try { stale.texture.close(); } catch (Throwable ignored) {}
                 }
+                if (stale.id != null) Minecraft.m_91087_().m_91097_().m_118513_(stale.id);
             }
             return;
         }
@@ -219,6 +222,7 @@ public class PhotoFrameRenderer implements BlockEntityRenderer<PhotoFrameBlockEn
             if (cached.texture != null) {
                 try { cached.texture.close(); } catch (Throwable ignored) {}
             }
+            if (cached.id != null) Minecraft.m_91087_().m_91097_().m_118513_(cached.id);
             cached.texture = new DynamicTexture(img);
             // No blur and no mipmaps, so the photo pixels stay crisp.
             cached.texture.m_117960_(false, false);

@@ -47,6 +47,8 @@ public class PhotoViewScreen extends Screen {
 
     @Override
     protected void m_7856_() {
+        // A re-init (window resize) builds a new texture, so the one built before is released.
+        if (texId != null) Minecraft.m_91087_().m_91097_().m_118513_(texId);
         // Any failure while building, such as too few pixels, leaves texId null and render shows
         // the fallback message instead of a photo.
         try {
@@ -80,6 +82,12 @@ public class PhotoViewScreen extends Screen {
             try { texture.close(); } catch (Throwable ignored) {}
         }
         super.m_7379_();
+    }
+
+    @Override
+    public void m_7861_() {
+        // Closed or replaced by another screen: the texture is released from the texture manager.
+        if (texId != null) Minecraft.m_91087_().m_91097_().m_118513_(texId);
     }
 
     @Override

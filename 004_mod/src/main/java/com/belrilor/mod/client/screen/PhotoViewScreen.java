@@ -44,6 +44,8 @@ public class PhotoViewScreen extends Screen {
 
     @Override
     protected void m_7856_() {
+        // A re-init (window resize) builds a new texture, so the one built before is released.
+        if (texId != null) Minecraft.m_91087_().m_91097_().m_118513_(texId);
         try {
             NativeImage img = new NativeImage(NativeImage.Format.RGBA, SIZE, SIZE, false);
             for (int y = 0; y < SIZE; y++) {
@@ -76,6 +78,12 @@ public class PhotoViewScreen extends Screen {
             try { texture.close(); } catch (Throwable ignored) {}
         }
         super.m_7379_();
+    }
+
+    @Override
+    public void m_7861_() {
+        // Closed or replaced by another screen: the texture is released from the texture manager.
+        if (texId != null) Minecraft.m_91087_().m_91097_().m_118513_(texId);
     }
 
     @Override
