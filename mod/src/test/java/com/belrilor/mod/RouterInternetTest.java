@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.world.level.material.MapColor;
 import standin.Host;
 
 /** The router and the Internet window (window at 160,62; tabs at y 80, content from 111). */
@@ -73,6 +74,7 @@ class RouterInternetTest {
         assertEquals("[texture] " + id + " 201x201", tex.get(0));
         String[] row = tex.get(1 + 103).substring(10).split(" ");
         assertEquals("FF30996D", row[110], "grass");
+        assertEquals(String.format("%08X", MapColor.GRASS.m_284280_(MapColor.Brightness.NORMAL)), row[110], "MapColor's colour, unswapped");
         assertNotEquals(row[110], row[100], "the placed stone shows");
 
         Host.runAll("click 330 85", "click 250 148");

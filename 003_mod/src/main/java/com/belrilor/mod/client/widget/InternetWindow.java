@@ -212,9 +212,13 @@ public class InternetWindow extends AeroWindow {
     @Override
     protected void onClose() {
         // The texture is created lazily, so a window that never opened the Map has nothing to
-        // close. Errors are ignored so closing always finishes.
+        // close. Its unique name is released from the texture manager too. Errors are ignored so
+        // closing always finishes.
         if (mapTexture != null) {
-            try { mapTexture.close(); } catch (Throwable ignored) {}
+            try {
+                mapTexture.close();
+                if (mapTexId != null) Minecraft.m_91087_().m_91097_().m_118513_(mapTexId);
+            } catch (Throwable ignored) {}
         }
     }
 
@@ -543,7 +547,7 @@ public class InternetWindow extends AeroWindow {
                     // Uses the same row formula as renderWiki, including the scroll offset, so a
                     // click hits the row drawn under the cursor. The header above the list opens none.
                     int ry = listTop + i * rowH - wikiListScroll;
-                    if (my >= listTop && my >= ry && my < ry + rowH - 1) {
+                    if (mx >= x + 2 && mx < x + width - 2 && my >= listTop && my >= ry && my < ry + rowH - 1) {
                         wikiArticle = i;
                         return true;
                     }
@@ -631,6 +635,8 @@ public class InternetWindow extends AeroWindow {
                     int i = dx + MAP_RADIUS + 1;
                     int wx = computerPos.m_123341_() + dx;
                     int argb;
+                    // The MapColor colour is already ABGR, so it skips the repack below.
+                    boolean isAbgr = false;
                     if (!loaded[i]) {
                         argb = 0xFF5A6B7A; // gray = unloaded chunk
                     } else {
@@ -668,18 +674,19 @@ public class InternetWindow extends AeroWindow {
                                     argb = 0xFF10141A;
                                 } else {
                                     argb = mc.m_284280_(brightness);
+                                    isAbgr = true;
                                 }
                             }
                         }
                     }
-                    // Repack the color as ABGR for the native image
+                    // Repack the fixed ARGB colors as ABGR for the native image
                     int alpha = 0xFF;
                     // Alpha is forced to opaque. For example, 0xFF4A7FCC becomes 0xFFCC7F4A, with
                     // red and blue swapped.
                     int red = (argb >> 16) & 0xFF;
                     int green = (argb >> 8) & 0xFF;
                     int blue = argb & 0xFF;
-                    int abgr = (alpha << 24) | (blue << 16) | (green << 8) | red;
+                    int abgr = isAbgr ? argb : (alpha << 24) | (blue << 16) | (green << 8) | red;
                     // Pixel x follows dx and pixel y follows dz, so north (negative z) is at the
                     // top and west is at the left.
                     img.m_84988_(dx + MAP_RADIUS, dz + MAP_RADIUS, abgr);

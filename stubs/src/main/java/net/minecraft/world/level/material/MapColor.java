@@ -27,14 +27,14 @@ public final class MapColor {
 
     private MapColor(int col, String name) { this.col = col; this.name = name; }
 
-    /** calculateRGBColor: the colour shaded by the brightness, as opaque 0xAARRGGBB (0 for NONE) */
+    /** calculateRGBColor: the colour shaded by the brightness, as opaque 0xAABBGGRR, the order NativeImage pixels take (0 for NONE) */
     public int m_284280_(Brightness brightness) {
         if (this == f_283808_) return 0;
         int m = brightness.modifier;
         int r = (col >> 16 & 0xFF) * m / 255;
         int g = (col >> 8 & 0xFF) * m / 255;
         int b = (col & 0xFF) * m / 255;
-        return 0xFF000000 | r << 16 | g << 8 | b;
+        return 0xFF000000 | b << 16 | g << 8 | r;
     }
 
     @Override public String toString() { return "MapColor[" + name + "]"; }
