@@ -88,7 +88,9 @@ class MailTest {
         assertTrue(s.contains("[draw] text \"Steve\" at 220,103 color 0xFFE0E0E0 shadow"), "Reply fills To: " + s);
         assertTrue(s.contains("[draw] text \"Re: Hello there\" at 220,119 color 0xFFE0E0E0 shadow"), s.toString());
 
-        Host.runAll("click 200 85", "click 250 105", "click 380 284");
+        Host.runAll("click 200 85", "click 250 105", "click 380 286");
+        assertFalse(inboxOf("Alex").isEmpty(), "a click below Delete deletes nothing");
+        Host.run("click 380 284");
         assertTrue(inboxOf("Alex").isEmpty());
         assertTrue(screen().contains("[draw] text \"No mail yet.\" at 174,102 color 0xFF556677"));
 

@@ -306,14 +306,14 @@ public class MailWindow extends AeroWindow {
                     // up with the buttons drawn at cy + ch - 18 in renderInbox.
                     int ch = height - 20;
                     if (mx >= x + width - 60 && mx < x + width - 4
-                            && my >= contentY + ch - 18 && my < contentY + ch) {
+                            && my >= contentY + ch - 18 && my < contentY + ch - 3) {
                         NetworkHandler.CHANNEL.sendToServer(new UpdateComputerDataPacket(
                             computerPos, UpdateComputerDataPacket.Type.MAIL_DELETE,
                             String.valueOf(msg.id)));
                         openMessageId = null; return true;
                     }
                     if (mx >= x + 4 && mx < x + 60
-                            && my >= contentY + ch - 18 && my < contentY + ch) {
+                            && my >= contentY + ch - 18 && my < contentY + ch - 3) {
                         toBox.m_94144_(msg.fromName);
                         // This avoids stacking "Re: Re: " when replying to a reply.
                         subjectBox.m_94144_(msg.subject.startsWith("Re: ")
@@ -382,7 +382,7 @@ public class MailWindow extends AeroWindow {
             setFocused(bodyBox, mx, my);
 
             // "Choose..."
-            if (mx >= x + width - 60 && mx < x + width - 8
+            if (mx >= x + width - 56 && mx < x + width - 4
                     && my >= contentY + 1 && my < contentY + 15) {
                 pickingRecipient = true;
                 // Focus is cleared so keys typed while the picker is open don't go into hidden
@@ -396,8 +396,8 @@ public class MailWindow extends AeroWindow {
             }
 
             // Send
-            if (mx >= x + width - 66 && mx < x + width - 8
-                    && my >= contentY + ch - 18 && my < contentY + ch) {
+            if (mx >= x + width - 62 && mx < x + width - 4
+                    && my >= contentY + ch - 18 && my < contentY + ch - 2) {
                 sendMail(); return true;
             }
         }

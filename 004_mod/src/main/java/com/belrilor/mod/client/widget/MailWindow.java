@@ -307,9 +307,9 @@ public class MailWindow extends AeroWindow {
                         openMessageId = null; return true;
                     }
                     // Delete
-                    int ch = height - 18 - 20 - 6;
+                    int ch = height - 20;
                     if (mx >= x + width - 60 && mx < x + width - 4 &&
-                        my >= contentY + ch - 18 && my < contentY + ch) {
+                        my >= contentY + ch - 18 && my < contentY + ch - 3) {
                         NetworkHandler.CHANNEL.sendToServer(
                             new UpdateComputerDataPacket(computerPos,
                                 UpdateComputerDataPacket.Type.MAIL_DELETE, String.valueOf(msg.id)));
@@ -319,7 +319,7 @@ public class MailWindow extends AeroWindow {
                     }
                     // Reply
                     if (mx >= x + 4 && mx < x + 60 &&
-                        my >= contentY + ch - 18 && my < contentY + ch) {
+                        my >= contentY + ch - 18 && my < contentY + ch - 3) {
                         toBox.m_94144_(msg.fromName);
                         // Keeps a single "Re: " prefix instead of stacking "Re: Re: ".
                         subjectBox.m_94144_(msg.subject.startsWith("Re: ") ? msg.subject : "Re: " + msg.subject);
@@ -362,9 +362,9 @@ public class MailWindow extends AeroWindow {
             setFocused(subjectBox, mx, my);
             setFocused(bodyBox, mx, my);
 
-            int ch = height - 18 - 20;
-            if (mx >= x + width - 66 && mx < x + width - 8 &&
-                my >= contentY + ch - 18 && my < contentY + ch) {
+            int ch = height - 20;
+            if (mx >= x + width - 62 && mx < x + width - 4 &&
+                my >= contentY + ch - 18 && my < contentY + ch - 2) {
                 sendMail();
                 return true;
             }
