@@ -3,6 +3,8 @@ package com.belrilor.mod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -126,7 +128,11 @@ class DiscsPostcardsMusicGalleryTest {
         assertEquals(7, grid.split("\\[draw\\] text \"\\?\"", -1).length - 1); // 7 locked cards
 
         Host.run("click 270 100");
-        assertTrue(frame().contains("\"• AQUA\""));
+        String view = frame();
+        assertTrue(view.contains("\"• AQUA\""));
+        // The tagline (a 9 px line) ends above the button row, which starts at y 248.
+        Matcher tagline = Pattern.compile("text \"\"Deep Blue\"\" at 160,(\\d+)").matcher(view);
+        assertTrue(tagline.find() && Integer.parseInt(tagline.group(1)) + 9 <= 248, view);
         Host.run("click 210 250"); // Prev: over Dark and Aurora
         assertTrue(frame().contains("\"• GLACIER\""));
         Host.runAll("click 360 250", "click 360 250"); // Next twice: Aqua, then over four locked ones

@@ -133,9 +133,11 @@ public class GalleryWindow extends AeroWindow {
         g.m_280509_(cx, cy, cx+cw, cy+ch, 0xFF0A0E1A);
 
         // Obraz 128×80 (ratio 16:10), szerokość okna minus margines
-        int imgW = cw - 20;
-        // 40/64 equals 80/128, so the image keeps the texture's 16:10 shape. With cw 250, imgW 230
-        // gives imgH 143.
+        // Capped by the height too: the image, its two label rows and the button row (ch-56 px left)
+        // must fit one above the other.
+        int imgW = Math.min(cw - 20, (ch - 56) * 64 / 40);
+        // 40/64 equals 80/128, so the image keeps the texture's 16:10 shape. With cw 250 and ch 190,
+        // imgW 214 gives imgH 133.
         int imgH = (int)(imgW * 40.0 / 64.0); // 128:80 = 16:10
         int imgX = cx + 10, imgY = cy + 10;
 
