@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -110,6 +111,13 @@ class DesktopAppsTest {
         assertEquals("0.5", calc("C50%"));
         assertEquals("11.75", calc("C1.5←←2-0.25="));
         assertEquals("12345678901234", calc("C1234567890123456"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator: the display still reads back
+        try {
+            assertEquals("1", calc("C1/4=*4="));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

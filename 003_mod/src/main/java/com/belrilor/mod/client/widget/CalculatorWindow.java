@@ -4,6 +4,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 
+import java.util.Locale;
+
 public class CalculatorWindow extends AeroWindow {
 
     /**
@@ -171,7 +173,7 @@ public class CalculatorWindow extends AeroWindow {
         // eight decimals, then trailing zeros and a dangling point are stripped, so 0.25 keeps two
         // decimals.
         if (v == Math.rint(v) && Math.abs(v) < 1e12) return String.valueOf((long) v);
-        String s = String.format("%.8f", v);
+        String s = String.format(Locale.ROOT, "%.8f", v);
         s = s.replaceAll("0+$", "");
         if (s.endsWith(".")) s = s.substring(0, s.length() - 1);
         return s;
