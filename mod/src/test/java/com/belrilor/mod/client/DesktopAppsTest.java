@@ -156,7 +156,8 @@ class DesktopAppsTest {
         try {
             open(190, 118); // Personalization at 170,75
             Host.runAll("click 252 129", "click 255 102", "click 311 136", "click 309 102", "click 365 144",
-                    "click 363 102", "click 189 121", "click 189 153"); // Green; Purple; Warm; HUD: Hearts, XP bar
+                    "click 363 102", "click 189 121", "click 189 153", // Green; Purple; Warm; HUD: Hearts, XP bar,
+                    "click 189 176"); // and Inventory accent, drawn 165 to 177, at its lower edge
             List<String> out = frame();
             assertTrue(drawn(out, "wallpaper/aero_green.png at 120,50") && drawn(out, "icons/warm/icon_notepad.png")
                     && drawn(out, "outline 114,44 size 412x272 color 0xFF9B59B6"));
@@ -166,7 +167,8 @@ class DesktopAppsTest {
             assertEquals(List.of("aero_green", "purple", "warm"), List.of(c.getWallpaper(), c.getColorScheme(), c.getIconSet()));
 
             String props = Files.readString(new File(gameDir.toFile(), "config/belrilor_hud.properties").toPath());
-            assertTrue(props.contains("hearts=true") && props.contains("xpBar=true") && props.contains("hunger=false"));
+            assertTrue(props.contains("hearts=true") && props.contains("xpBar=true") && props.contains("hunger=false")
+                    && props.contains("inventoryAccent=true"), props);
             AeroHudConfig.hearts = AeroHudConfig.xpBar = false;
             AeroHudConfig.load(); // as at client setup
             assertTrue(AeroHudConfig.hearts && AeroHudConfig.xpBar && !AeroHudConfig.hunger);

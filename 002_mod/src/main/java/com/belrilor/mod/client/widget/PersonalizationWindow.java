@@ -94,7 +94,7 @@ public class PersonalizationWindow extends AeroWindow {
         } else if (tab == 1) {
             // Color schemes
             for (int i = 0; i < SCHEMES.length; i++) {
-                int bx = x + 8 + i * 54; int by = contentY + 8;
+                int bx = x + 4 + i * 54; int by = contentY + 12;
                 if (mx >= bx && mx < bx + 50 && my >= by && my < by + 34) {
                     sendPacket(UpdateComputerDataPacket.Type.COLOR_SCHEME, SCHEMES[i]);
                     computer.setColorScheme(SCHEMES[i]);
@@ -104,7 +104,7 @@ public class PersonalizationWindow extends AeroWindow {
         } else {
             // Icon styles
             for (int i = 0; i < ICON_SETS.length; i++) {
-                int bx = x + 8 + i * 54; int by = contentY + 8;
+                int bx = x + 4 + i * 54; int by = contentY + 12;
                 if (mx >= bx && mx < bx + 50 && my >= by && my < by + 50) {
                     sendPacket(UpdateComputerDataPacket.Type.ICON_SET, ICON_SETS[i]);
                     computer.setIconSet(ICON_SETS[i]);
@@ -170,8 +170,7 @@ public class PersonalizationWindow extends AeroWindow {
             for (int i = 0; i < SCHEMES.length; i++) {
                 int bx = cx + 4 + i * 54; int by = contentY + 14;
                 boolean sel = computer.getColorScheme().equals(SCHEMES[i]);
-                boolean hov = mx >= x + 8 + i * 54 && mx < x + 8 + i * 54 + 50
-                    && my >= y + 18 + 14 + 18 && my < y + 18 + 48 + 18;
+                boolean hov = mx >= bx && mx < bx + 50 && my >= by && my < by + 34;
                 // OR-ing in 0xFF000000 forces the swatch to be fully opaque.
                 g.m_280509_(bx, by, bx + 50, by + 34, SCHEME_COLORS[i] | 0xFF000000);
                 g.m_280637_(bx, by, 50, 34, sel ? 0xFFFFFFFF : (hov ? 0xFFDDDDDD : 0xFF555555));
@@ -184,8 +183,7 @@ public class PersonalizationWindow extends AeroWindow {
             for (int i = 0; i < ICON_SETS.length; i++) {
                 int bx = cx + 4 + i * 54; int by = contentY + 14;
                 boolean sel = computer.getIconSet().equals(ICON_SETS[i]);
-                boolean hov = mx >= x + 8 + i * 54 && mx < x + 8 + i * 54 + 50
-                    && my >= y + 18 + 14 + 18 && my < y + 18 + 64 + 18;
+                boolean hov = mx >= bx && mx < bx + 50 && my >= by && my < by + 50;
 
                 g.m_280509_(bx, by, bx + 50, by + 50, sel ? 0xBB3FA0E0 : 0x33000000);
                 g.m_280637_(bx, by, 50, 50, sel ? 0xFF3FA0E0 : (hov ? 0xFFAAAAAA : 0xFF888888));

@@ -84,8 +84,8 @@ public class PersonalizationWindow extends AeroWindow {
             }
         } else if (tab == 1) {
             for (int i = 0; i < SCHEMES.length; i++) {
-                int bx = x + 8 + i * 54;
-                int by = contentY + 8;
+                int bx = x + 4 + i * 54;
+                int by = contentY + 12;
                 if (mx >= bx && mx < bx + 50 && my >= by && my < by + 34) {
                     sendPacket(UpdateComputerDataPacket.Type.COLOR_SCHEME, SCHEMES[i]);
                     computer.setColorScheme(SCHEMES[i]);
@@ -94,8 +94,8 @@ public class PersonalizationWindow extends AeroWindow {
             }
         } else if (tab == 2) {
             for (int i = 0; i < ICON_SETS.length; i++) {
-                int bx = x + 8 + i * 54;
-                int by = contentY + 8;
+                int bx = x + 4 + i * 54;
+                int by = contentY + 12;
                 if (mx >= bx && mx < bx + 50 && my >= by && my < by + 50) {
                     sendPacket(UpdateComputerDataPacket.Type.ICON_SET, ICON_SETS[i]);
                     computer.setIconSet(ICON_SETS[i]);
@@ -104,7 +104,7 @@ public class PersonalizationWindow extends AeroWindow {
             }
         } else if (tab == 3) {
             int rowH = 16;
-            int by0 = contentY + 4;
+            int by0 = contentY + 6;
             for (int i = 0; i < HUD_TOGGLES.length; i++) {
                 int by = by0 + i * rowH;
                 int bx = x + 6;
@@ -195,7 +195,7 @@ public class PersonalizationWindow extends AeroWindow {
                 int bx = cx + 4 + i * 54;
                 int by = contentY + 14;
                 boolean sel = computer.getColorScheme().equals(SCHEMES[i]);
-                boolean hov = mx >= x + 8 + i * 54 && mx < x + 8 + i * 54 + 50 && my >= y + 18 + 14 + 18 && my < y + 18 + 48 + 18;
+                boolean hov = mx >= bx && mx < bx + 50 && my >= by && my < by + 34;
                 // Alpha is forced to opaque whatever SCHEME_COLORS holds.
                 g.m_280509_(bx, by, bx + 50, by + 34, SCHEME_COLORS[i] | 0xFF000000);
                 g.m_280637_(bx, by, 50, 34, sel ? 0xFFFFFFFF : hov ? 0xFFDDDDDD : 0xFF555555);
@@ -211,7 +211,7 @@ public class PersonalizationWindow extends AeroWindow {
                 int bx = cx + 4 + i * 54;
                 int by = contentY + 14;
                 boolean sel = computer.getIconSet().equals(ICON_SETS[i]);
-                boolean hov = mx >= x + 8 + i * 54 && mx < x + 8 + i * 54 + 50 && my >= y + 18 + 14 + 18 && my < y + 18 + 64 + 18;
+                boolean hov = mx >= bx && mx < bx + 50 && my >= by && my < by + 50;
                 g.m_280509_(bx, by, bx + 50, by + 50, sel ? 0xBB3FA0E0 : 0x33000000);
                 g.m_280637_(bx, by, 50, 50, sel ? 0xFF3FA0E0 : hov ? 0xFFAAAAAA : 0xFF888888);
                 
@@ -231,8 +231,7 @@ public class PersonalizationWindow extends AeroWindow {
                 boolean on = hudToggleState(i);
                 int bx = cx + 6;
                 int bw = 26, bh = 12;
-                boolean hov = mx >= x + 6 && mx < x + 6 + bw && my >= y + 18 + 18 + 8 + i * rowH
-                        && my < y + 18 + 18 + 8 + i * rowH + bh;
+                boolean hov = mx >= bx && mx < bx + bw && my >= by && my < by + bh;
                 g.m_280509_(bx, by, bx + bw, by + bh, on ? 0xFF3EC060 : 0xFF555555);
                 g.m_280637_(bx, by, bw, bh, hov ? 0xFFFFFFFF : 0xFF1B4C77);
                 // The knob sits at the right end when on: bx + 26 - 12 = bx + 14.
