@@ -199,6 +199,9 @@ class DesktopAppsTest {
             out = Host.runAll("frame", "screen");
             assertFalse(drawn(out, "vanilla overlay minecraft:experience_bar"));
             assertTrue(drawn(out, "fill 229,332 to 320,334 color 0xFF7FD8F2") && drawn(out, "text \"5\" at 317,322"));
+
+            out = Host.runAll("gamemode creative", "frame", "screen"); // vanilla shows none of these bars there
+            assertFalse(drawn(out, "textures/gui/hud/") || drawn(out, "fill 229,332"), out.toString());
         } finally {
             AeroHudConfig.hearts = AeroHudConfig.hunger = AeroHudConfig.xpBar = false;
         }

@@ -69,6 +69,8 @@ public final class AeroHudOverlay {
     private static void renderHearts(GuiGraphics g) {
         Player player = player();
         if (player == null) return;
+        // As vanilla: no health row in creative (instabuild) or spectator mode.
+        if (player.m_150110_().f_35937_ || player.m_5833_()) return;
         int width  = Minecraft.m_91087_().m_91268_().m_85445_();
         int height = Minecraft.m_91087_().m_91268_().m_85446_();
         // Math.max keeps at least one heart when max health rounds to 0. (maxHealth + 1) / 2
@@ -130,6 +132,8 @@ public final class AeroHudOverlay {
     private static void renderXpBar(GuiGraphics g) {
         Player player = player();
         if (player == null) return;
+        // As vanilla: no XP bar in creative (instabuild) or spectator mode.
+        if (player.m_150110_().f_35937_ || player.m_5833_()) return;
 
         int width  = Minecraft.m_91087_().m_91268_().m_85445_();
         int height = Minecraft.m_91087_().m_91268_().m_85446_();
