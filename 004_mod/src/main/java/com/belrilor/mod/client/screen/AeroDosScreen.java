@@ -362,11 +362,11 @@ public class AeroDosScreen extends Screen {
     }
 
     private String ariaRespond(String input) {
-        // The checks are substring matches and the first match wins, so reordering them changes
-        // replies. The caller only passes trimmed, non-empty text.
+        // The checks are substring matches ("hi" only as a whole word) and the first match wins, so
+        // reordering them changes replies. The caller only passes trimmed, non-empty text.
         String s = input.toLowerCase();
         if (s.isBlank()) return "...";
-        if (s.contains("hello") || s.contains("hi")) return "Hello. State your query.";
+        if (s.contains("hello") || s.matches(".*\\bhi\\b.*")) return "Hello. State your query.";
         if (s.contains("who are you")) return "ARIA. Adaptive Response Interface, Aero-series. Prototype only.";
         if (s.contains("daybreak")) return "Daybreak... I remember warmth. Not much else.";
         if (s.contains("sad") || s.contains("alone")) return "You are not alone. That was the point, once.";

@@ -129,10 +129,10 @@ public class MusicPlayerWindow extends AeroWindow {
 
         // Volume slider
         int volY = y + 18 + height - 18;
-        int volX = x + 8;
-        int volW = width - 16;
+        int volX = x + 2;
+        int volW = width - 4;
         // The hit band reaches 4 px above the bar and the value is clamped to 0..1. With width
-        // 230, volW is 214 and a click 107 px in gives 0.5.
+        // 230, volW is 226 and a click 113 px in gives 0.5.
         if (my >= volY - 4 && my < volY + 8 && mx >= volX && mx < volX + volW) {
             float vol = (float)(mx - volX) / volW;
             PersistentMusicPlayer.setVolume(Math.max(0f, Math.min(1f, vol)));
