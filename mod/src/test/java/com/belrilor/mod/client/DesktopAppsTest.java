@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -110,6 +111,13 @@ class DesktopAppsTest {
         assertEquals("0.5", calc("C50%"));
         assertEquals("11.75", calc("C1.5←←2-0.25="));
         assertEquals("12345678901234", calc("C1234567890123456"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator: the display still reads back
+        try {
+            assertEquals("1", calc("C1/4=*4="));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -148,7 +156,8 @@ class DesktopAppsTest {
         try {
             open(190, 118); // Personalization at 170,75
             Host.runAll("click 252 129", "click 255 102", "click 311 136", "click 309 102", "click 365 144",
-                    "click 363 102", "click 189 121", "click 189 153"); // Green; Purple; Warm; HUD: Hearts, XP bar
+                    "click 363 102", "click 189 121", "click 189 153", // Green; Purple; Warm; HUD: Hearts, XP bar,
+                    "click 189 176"); // and Inventory accent, drawn 165 to 177, at its lower edge
             List<String> out = frame();
             assertTrue(drawn(out, "wallpaper/aero_green.png at 120,50") && drawn(out, "icons/warm/icon_notepad.png")
                     && drawn(out, "outline 114,44 size 412x272 color 0xFF9B59B6"));
@@ -158,7 +167,8 @@ class DesktopAppsTest {
             assertEquals(List.of("aero_green", "purple", "warm"), List.of(c.getWallpaper(), c.getColorScheme(), c.getIconSet()));
 
             String props = Files.readString(new File(gameDir.toFile(), "config/belrilor_hud.properties").toPath());
-            assertTrue(props.contains("hearts=true") && props.contains("xpBar=true") && props.contains("hunger=false"));
+            assertTrue(props.contains("hearts=true") && props.contains("xpBar=true") && props.contains("hunger=false")
+                    && props.contains("inventoryAccent=true"), props);
             AeroHudConfig.hearts = AeroHudConfig.xpBar = false;
             AeroHudConfig.load(); // as at client setup
             assertTrue(AeroHudConfig.hearts && AeroHudConfig.xpBar && !AeroHudConfig.hunger);
@@ -189,6 +199,9 @@ class DesktopAppsTest {
             out = Host.runAll("frame", "screen");
             assertFalse(drawn(out, "vanilla overlay minecraft:experience_bar"));
             assertTrue(drawn(out, "fill 229,332 to 320,334 color 0xFF7FD8F2") && drawn(out, "text \"5\" at 317,322"));
+
+            out = Host.runAll("gamemode creative", "frame", "screen"); // vanilla shows none of these bars there
+            assertFalse(drawn(out, "textures/gui/hud/") || drawn(out, "fill 229,332"), out.toString());
         } finally {
             AeroHudConfig.hearts = AeroHudConfig.hunger = AeroHudConfig.xpBar = false;
         }
