@@ -40,7 +40,7 @@ public class MusicPlayerWindow extends AeroWindow {
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // Title offset 18 plus 4 mirrors renderContent's listTop of cy + 4. The two have to stay
         // in step.
-        int listTop = y + 18 + 4;
+        int listTop = y + TITLEBAR_HEIGHT + 4;
 
         // Klik na track row
         for (int i = 0; i < VISIBLE; i++) {
@@ -72,7 +72,7 @@ public class MusicPlayerWindow extends AeroWindow {
         }
 
         // Przyciski kontroli
-        int ctrlY = y + 18 + height - 40;
+        int ctrlY = y + TITLEBAR_HEIGHT + height - 40;
         // Prev
         if (mx >= x+8 && mx < x+8+20 && my >= ctrlY && my < ctrlY+16) { PersistentMusicPlayer.prev(); return true; }
         // Play/Pause
@@ -83,7 +83,7 @@ public class MusicPlayerWindow extends AeroWindow {
         if (mx >= x+104 && mx < x+104+36 && my >= ctrlY && my < ctrlY+16) { PersistentMusicPlayer.stop(); return true; }
 
         // Volume slider
-        int volY = y + 18 + height - 18;
+        int volY = y + TITLEBAR_HEIGHT + height - 18;
         int volX = x+2; int volW = width-4;
         if (my >= volY-4 && my < volY+8 && mx >= volX && mx < volX+volW) {
             // The click position becomes a fraction of the slider width. With width 230, volW is
@@ -165,8 +165,8 @@ public class MusicPlayerWindow extends AeroWindow {
             int bx = cx+2+i*(barW+1);
             // Bars are centred vertically in the 16 px strip, so they grow both up and down.
             int by = waveY + waveH/2-barH/2;
-            int col2 = PersistentMusicPlayer.isPlaying() ? 0xFF3FA0E0 : 0xFF708090;
-            g.m_280509_(bx, by, bx+barW, by+barH, col2);
+            int barColor = PersistentMusicPlayer.isPlaying() ? 0xFF3FA0E0 : 0xFF708090;
+            g.m_280509_(bx, by, bx+barW, by+barH, barColor);
         }
 
         // Track name display

@@ -59,7 +59,7 @@ public class PersonalizationWindow extends AeroWindow {
     @Override
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // Tab clicks
-        int tabY = y + 18 + 2;
+        int tabY = y + TITLEBAR_HEIGHT + 2;
         String[] tabs = {"Wallpaper", "Colors", "Icons"};
         for (int i = 0; i < tabs.length; i++) {
             int tx = x + 4 + i * 72;
@@ -69,7 +69,7 @@ public class PersonalizationWindow extends AeroWindow {
             }
         }
 
-        int contentY = y + 18 + 18;
+        int contentY = y + TITLEBAR_HEIGHT + 18;
 
         if (tab == 0) {
             // Wallpaper thumbnails — 4 per row
@@ -130,7 +130,7 @@ public class PersonalizationWindow extends AeroWindow {
             // Hover is tested in window coordinates (x, y) while drawing uses cx, cy. Both layouts
             // must change together.
             boolean hov = mx >= x + 4 + i * 72 && mx < x + 4 + i * 72 + 70
-                && my >= y + 18 + 2 && my < y + 18 + 16;
+                && my >= y + TITLEBAR_HEIGHT + 2 && my < y + TITLEBAR_HEIGHT + 16;
             g.m_280509_(tx, ty, tx + 70, ty + 14, active ? 0xFF3FA0E0 : (hov ? 0x553FA0E0 : 0xFFD0DDE8));
             g.m_280637_(tx, ty, 70, 14, 0xFF1B4C77);
             g.m_280137_(font, tabs[i], tx + 35, ty + 3, active ? 0xFFFFFFFF : 0xFF333333);

@@ -98,7 +98,7 @@ public class ShopWindow extends AeroWindow {
     @Override
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // Category tabs
-        int tabY = y + 18 + 2;
+        int tabY = y + TITLEBAR_HEIGHT + 2;
         for (int i = 0; i < CAT_NAMES.length; i++) {
             int tx = x + 4 + i * 52;
             if (mx >= tx && mx < tx + 50 && my >= tabY && my < tabY + 13) {
@@ -107,7 +107,7 @@ public class ShopWindow extends AeroWindow {
         }
 
         List<ShopItem> items = CATEGORIES.get(tab);
-        int listTop  = y + 18 + 29;
+        int listTop  = y + TITLEBAR_HEIGHT + 29;
         // ── Scroll arrows — only active when there are more items than VISIBLE ──
         int arrowX = x + width - 14;
         if (mx >= arrowX && mx < arrowX + 10) {
@@ -179,7 +179,7 @@ public class ShopWindow extends AeroWindow {
             boolean active = (tab == i);
             boolean hov = mx >= x + 4 + i * 52
                        && mx < x + 4 + i * 52 + 50
-                       && my >= y + 18 + 2 && my < y + 18 + 15;
+                       && my >= y + TITLEBAR_HEIGHT + 2 && my < y + TITLEBAR_HEIGHT + 15;
             int col = CAT_COLORS[i];
             g.m_280509_(tx, cy, tx + 50, cy + 13, active ? (col | 0xFF000000) : (hov ? 0x553FA0E0 : 0xFFD8E4EE));
             g.m_280637_(tx, cy, 50, 13, active ? col : 0xFF8BACC8);
@@ -205,7 +205,6 @@ public class ShopWindow extends AeroWindow {
                     i % 2 == 0 ? 0x18000000 : 0x28FFFFFF);
             g.m_280637_(cx + 2, rowY, cw - 16, ROW - 2, 0x30000000);
 
-            String displayName = item.count() > 1 ? item.name() + " §7x" + item.count() : item.name();
             g.m_280056_(font, item.name(),          cx + 6,  rowY + 4,  0xFF1A2535, false);
             if (item.count() > 1)
                 g.m_280056_(font, "x" + item.count(), cx + 6, rowY + 14, 0xFF556677, false);
@@ -216,8 +215,8 @@ public class ShopWindow extends AeroWindow {
 
             int buyX = cx + cw - 52;
             boolean hov = mx >= x + width - 54 && mx < x + width - 6
-                       && my >= y + 18 + 29 + i * ROW + 5
-                       && my < y + 18 + 29 + i * ROW + 22;
+                       && my >= y + TITLEBAR_HEIGHT + 29 + i * ROW + 5
+                       && my < y + TITLEBAR_HEIGHT + 29 + i * ROW + 22;
             if (canAfford) {
                 g.m_280509_(buyX, rowY + 5, buyX + 46, rowY + 22, hov ? 0xFF1A8A45 : 0xFF27AE60);
                 g.m_280637_(buyX, rowY + 5, 46, 17, 0xFF0E5C2D);

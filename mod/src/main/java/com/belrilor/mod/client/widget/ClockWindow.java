@@ -81,12 +81,9 @@ public class ClockWindow extends AeroWindow {
     }
 
     private void drawHand(GuiGraphics g, int cx, int cy, double angle, int len, int color) {
-        int ex = (int)(cx + len * Math.cos(Math.toRadians(angle)));
-        int ey = (int)(cy + len * Math.sin(Math.toRadians(angle)));
         // Approximate line with pixels
-        int steps = len;
-        for (int i = 0; i <= steps; i++) {
-            double t = (double)i / steps;
+        for (int i = 0; i <= len; i++) {
+            double t = (double)i / len;
             int px = (int)(cx + len * t * Math.cos(Math.toRadians(angle)));
             int py = (int)(cy + len * t * Math.sin(Math.toRadians(angle)));
             g.m_280509_(px - 1, py - 1, px + 1, py + 1, color);

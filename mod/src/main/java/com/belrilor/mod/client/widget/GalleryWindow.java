@@ -128,7 +128,6 @@ public class GalleryWindow extends AeroWindow {
     private void renderFullView(GuiGraphics g, int cx, int cy, int cw, int ch,
                                   int mx, int my, Font font) {
         String[] pc = ALL_POSTCARDS.get(viewingIdx);
-        computer.getUnlockedPostcards();
 
         g.m_280509_(cx, cy, cx+cw, cy+ch, 0xFF0A0E1A);
 
@@ -195,7 +194,7 @@ public class GalleryWindow extends AeroWindow {
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // The content origin is rebuilt here with an 18 px offset. It has to match the cx/cy the
         // render pass draws at, or the hit boxes drift away from the buttons and thumbnails.
-        int cx = x, cy = y + 18, cw = width, ch = height;
+        int cx = x, cy = y + TITLEBAR_HEIGHT, cw = width, ch = height;
         if (viewingIdx != null) {
             // Przyciski
             int btnY = cy + ch - 20;

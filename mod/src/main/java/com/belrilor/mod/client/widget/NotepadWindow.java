@@ -85,7 +85,7 @@ public class NotepadWindow extends AeroWindow {
      */
     private void layoutBoxes() {
         int startX = x + 6;
-        int startY = y + 18 + 4;
+        int startY = y + TITLEBAR_HEIGHT + 4;
         for (int i = 0; i < VISIBLE_ROWS; i++) {
             int idx = i + scrollOffset;
             if (idx >= lines.size()) break;
@@ -194,7 +194,7 @@ public class NotepadWindow extends AeroWindow {
         // Save button
         int saveX = x + width - 54;
         // This rectangle must stay aligned with the Save button drawn in renderContent.
-        int saveY = y + 18 + height - 18;
+        int saveY = y + TITLEBAR_HEIGHT + height - 18;
         if (mouseX >= saveX && mouseX < saveX + 48 && mouseY >= saveY && mouseY < saveY + 14) {
             save(); return true;
         }

@@ -40,7 +40,7 @@ public class WallpaperPickerWindow extends AeroWindow {
     protected boolean onContentClicked(double localX, double localY, int button, double mouseX, double mouseY) {
         int gap = 6;
         int startX = this.x + 8;
-        int thumbY = this.y + 18 + 8;
+        int thumbY = this.y + TITLEBAR_HEIGHT + 8;
 
         for (int i = 0; i < OPTIONS.size(); i++) {
             int thumbX = startX + i * (thumbWidth() + gap);
