@@ -65,7 +65,7 @@ public class AeroDeskBlock extends HorizontalDirectionalBlock {
     public AeroDeskBlock(BlockBehaviour.Properties props) {
         super(props);
         // The default state is a north-facing FOOT.
-        m_49959_((BlockState)((BlockState) this.f_49792_.m_61090_())
+        m_49959_(this.f_49792_.m_61090_()
                 .m_61124_(f_54117_, Direction.NORTH)
                 .m_61124_(PART, BedPart.FOOT));
     }
@@ -113,7 +113,7 @@ public class AeroDeskBlock extends HorizontalDirectionalBlock {
         // Returning null cancels placement when the cell ahead cannot take the head, so a lone
         // foot is never placed.
         if (!level.m_8055_(headPos).m_60629_(ctx)) return null;
-        return (BlockState) ((BlockState) m_49966_().m_61124_(f_54117_, ctx.m_8125_()))
+        return m_49966_().m_61124_(f_54117_, ctx.m_8125_())
                 .m_61124_(PART, BedPart.FOOT);
     }
 
@@ -121,7 +121,7 @@ public class AeroDeskBlock extends HorizontalDirectionalBlock {
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
         BlockPos headPos = pos.m_121945_(state.m_61143_(f_54117_));
         // The head keeps the foot's facing; only PART changes.
-        level.m_7731_(headPos, (BlockState) state.m_61124_(PART, BedPart.HEAD), 3);
+        level.m_7731_(headPos, state.m_61124_(PART, BedPart.HEAD), 3);
     }
 
     @Override

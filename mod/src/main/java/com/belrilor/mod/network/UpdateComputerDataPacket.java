@@ -80,8 +80,8 @@ public class UpdateComputerDataPacket {
 
             BlockEntity be = player.m_9236_().m_7702_(msg.pos);
             // Ownership check — an owned computer only accepts packets from its owner
-            if (be instanceof AeroComputerBlockEntity ownerCheck) {
-                UUID owner = ownerCheck.getOwnerUUID();
+            if (be instanceof AeroComputerBlockEntity computer) {
+                UUID owner = computer.getOwnerUUID();
                 if (owner != null && !owner.equals(player.m_20148_())) return;
             }
 
@@ -114,11 +114,11 @@ public class UpdateComputerDataPacket {
                 }
                 case PAINT_PIXEL -> {
                     if (be instanceof AeroComputerBlockEntity c) {
-                        String[] pp = msg.value.split(":");
-                        if (pp.length == 2) {
+                        String[] parts = msg.value.split(":");
+                        if (parts.length == 2) {
                             // Expects two colon-separated integers. Bad numbers drop the request
                             // silently.
-                            try { c.setPaintPixel(Integer.parseInt(pp[0]), Integer.parseInt(pp[1])); }
+                            try { c.setPaintPixel(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])); }
                             catch (NumberFormatException ignored) {}
                         }
                     }
@@ -134,9 +134,9 @@ public class UpdateComputerDataPacket {
                 }
                 case PAINT_FILL -> {
                     if (be instanceof AeroComputerBlockEntity c) {
-                        String[] fp = msg.value.split(":");
-                        if (fp.length == 2) {
-                            try { c.floodFillPaint(Integer.parseInt(fp[0]), Integer.parseInt(fp[1])); }
+                        String[] parts = msg.value.split(":");
+                        if (parts.length == 2) {
+                            try { c.floodFillPaint(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])); }
                             catch (NumberFormatException ignored) {}
                         }
                     }

@@ -6,7 +6,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -179,8 +178,7 @@ public final class AeroHudOverlay {
      * Every caller returns early when this is null.
      */
     private static Player player() {
-        LocalPlayer p = Minecraft.m_91087_().f_91074_;
-        return p;
+        return Minecraft.m_91087_().f_91074_;
     }
 
     // =========================================================================

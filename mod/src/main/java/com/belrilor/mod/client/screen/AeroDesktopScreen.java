@@ -300,11 +300,11 @@ public class AeroDesktopScreen extends Screen {
      * called. Opening anything also dismisses the start and context menus.
      */
     private void focusOrOpen(Class<? extends AeroWindow> type,
-                              Supplier<AeroWindow> f) {
+                              Supplier<AeroWindow> factory) {
         showStart = false; showCtxMenu = false;
         for (AeroWindow w : windows)
             if (type.isInstance(w)) { w.zOrder = nextZ++; return; }
-        AeroWindow win = f.get(); win.zOrder = nextZ++;
+        AeroWindow win = factory.get(); win.zOrder = nextZ++;
         windows.add(win);
     }
 

@@ -76,7 +76,7 @@ public class CalculatorWindow extends AeroWindow {
     @Override
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // Content area starts below the 18px title bar.
-        int cx = x, cy = y + 18;
+        int cx = x, cy = y + TITLEBAR_HEIGHT;
         int dh = 26;
         // Must mirror the geometry in renderContent; if either changes, clicks land on the wrong
         // keys.

@@ -504,7 +504,7 @@ public class InternetWindow extends AeroWindow {
         int tabH = 14;
         // Clicks are tested against absolute mouse coordinates. This 18 px offset must match the
         // cy that renderContent receives.
-        int cy = y + 18;
+        int cy = y + TITLEBAR_HEIGHT;
         for (int i = 0; i < SITE_NAMES.length; i++) {
             // Must match the tab spacing and width in renderContent.
             int tx = x + 2 + i * 70;

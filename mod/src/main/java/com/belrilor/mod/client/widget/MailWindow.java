@@ -280,7 +280,7 @@ public class MailWindow extends AeroWindow {
         // These hit boxes rebuild the geometry from renderContent by hand. The content starts 18
         // px below the window top, and the tabs add 20 more. Any change to the drawing offsets
         // must be mirrored here, or clicks will miss their buttons.
-        int cy = y + 18;
+        int cy = y + TITLEBAR_HEIGHT;
 
         String[] tabs = {"Inbox", "Compose"};
         for (int i = 0; i < tabs.length; i++) {

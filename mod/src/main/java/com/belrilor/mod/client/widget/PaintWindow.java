@@ -153,7 +153,7 @@ public class PaintWindow extends AeroWindow {
             boolean hov = mx >= cx + 2 && mx < cx + cw - 2 && my >= ry && my < ry + rowH - 2;
             g.m_280509_(cx + 2, ry, cx + cw - 2, ry + rowH - 2, hov ? 0xFFEAF6FF : 0xFFF8FBFF);
             g.m_280637_(cx + 2, ry, cw - 4, rowH - 2, 0xFFD0DDE8);
-            int[] px = history.get(i);
+            int[] pixels = history.get(i);
             // thumbnail at 1px/pixel scaled (24px preview)
             int thumb = 24;
             // 24 / 24 gives 1 screen pixel per canvas pixel.
@@ -161,7 +161,7 @@ public class PaintWindow extends AeroWindow {
             int tx = cx + 6, ty = ry + 2;
             for (int row = 0; row < GRID; row++) {
                 for (int col = 0; col < GRID; col++) {
-                    int idx = px[row * GRID + col];
+                    int idx = pixels[row * GRID + col];
                     if (idx < 0 || idx >= PrintedPhotoItem.PALETTE.length) idx = 0;
                     int color = 0xFF000000 | PrintedPhotoItem.PALETTE[idx];
                     g.m_280509_(tx + col * cell, ty + row * cell, tx + col * cell + cell, ty + row * cell + cell, color);
@@ -177,7 +177,7 @@ public class PaintWindow extends AeroWindow {
         // Click hit-testing rebuilds the layout from the window origin, so this 18-pixel offset
         // and every offset below must match what renderContent is given and what the render
         // methods draw, or clicks land on the wrong control.
-        int cy = y + 18;
+        int cy = y + TITLEBAR_HEIGHT;
         // Tabs
         String[] tabs = {"Draw", "History"};
         for (int i = 0; i < tabs.length; i++) {
@@ -256,12 +256,12 @@ public class PaintWindow extends AeroWindow {
     @Override
     protected boolean onContentDragged(double localX, double localY, int button, double deltaX, double deltaY) {
         if (tab != 0 || tool != Tool.PENCIL) return false;
-        int cy = y + 18;
+        int cy = y + TITLEBAR_HEIGHT;
         int contentY = cy + 20;
         int gx = canvasX(x), gy = canvasY(contentY);
         // Drag coordinates are local, so they are turned back into screen space with the same
         // origin as onContentClicked; the two must stay in step.
-        double mx = localX + x, my = localY + (y + 18);
+        double mx = localX + x, my = localY + (y + TITLEBAR_HEIGHT);
         if (mx >= gx && mx < gx + GRID * CELL && my >= gy && my < gy + GRID * CELL) {
             int col = (int) ((mx - gx) / CELL);
             int row = (int) ((my - gy) / CELL);

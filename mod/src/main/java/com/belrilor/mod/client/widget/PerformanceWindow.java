@@ -145,8 +145,7 @@ public class PerformanceWindow extends AeroWindow {
         y += 9;
 
         // ── Entity count ─────────────────────────────────────────────────────────
-        int entityCount = cachedEntityCount;
-        g.m_280056_(font, "Entities: " + entityCount, cx + 8, y, TEXT, false);
+        g.m_280056_(font, "Entities: " + cachedEntityCount, cx + 8, y, TEXT, false);
         y += 9;
 
         // ── Coordinates + dimension + biome ─────────────────────────────────────

@@ -54,7 +54,7 @@ public class PersonalizationWindow extends AeroWindow {
         // Click tests use absolute window coordinates. The tab bar sits 2px below the 18px title
         // bar. Each tab is 52 wide with a 54 stride, which leaves a 2px gap; the fourth tab spans
         // x+166 to x+218.
-        int tabY = y + 18 + 2;
+        int tabY = y + TITLEBAR_HEIGHT + 2;
         String[] tabs = {"Wallpaper", "Colors", "Icons", "HUD"};
         for (int i = 0; i < tabs.length; i++) {
             int tx = x + 4 + i * 54;
@@ -64,7 +64,7 @@ public class PersonalizationWindow extends AeroWindow {
             }
         }
 
-        int contentY = y + 18 + 18;
+        int contentY = y + TITLEBAR_HEIGHT + 18;
         if (tab == 0) {
             int thumbW = 50, thumbH = 32, gap = 3;
             int startX = x + 4;
@@ -159,7 +159,7 @@ public class PersonalizationWindow extends AeroWindow {
             boolean active = tab == i;
             // Hover repeats the click-side tab bounds in absolute x and y, because the cx and cy
             // used for drawing are content-relative.
-            boolean hov = mx >= x + 4 + i * 54 && mx < x + 4 + i * 54 + 52 && my >= y + 18 + 2 && my < y + 18 + 16;
+            boolean hov = mx >= x + 4 + i * 54 && mx < x + 4 + i * 54 + 52 && my >= y + TITLEBAR_HEIGHT + 2 && my < y + TITLEBAR_HEIGHT + 16;
             g.m_280509_(tx, cy, tx + 52, cy + 14, active ? 0xFF3FA0E0 : hov ? 0x553FA0E0 : 0xFFD0DDE8);
             g.m_280637_(tx, cy, 52, 14, 0xFF1B4C77);
             g.m_280137_(font, tabs[i], tx + 26, cy + 3, active ? 0xFFFFFFFF : 0xFF333333);
