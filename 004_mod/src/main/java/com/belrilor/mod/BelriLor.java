@@ -90,7 +90,7 @@ public class BelriLor {
         // Links the photo frame block entity type to its renderer; without this the block entity
         // draws nothing of its own.
         event.registerBlockEntityRenderer(
-                com.belrilor.mod.block.entity.ModBlockEntities.PHOTO_FRAME_BE.get(),
+                ModBlockEntities.PHOTO_FRAME_BE.get(),
                 com.belrilor.mod.client.renderer.PhotoFrameRenderer::new
         );
     }

@@ -8,7 +8,6 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -23,48 +22,48 @@ public class ModItems {
 
     // ── Furniture blocks ─────────────────────────────────────────
     public static final RegistryObject<Item> AERO_COMPUTER     = ITEMS.register("aero_computer",
-        () -> new BlockItem((Block) ModBlocks.AERO_COMPUTER.get(),     new Item.Properties()));
+        () -> new BlockItem(ModBlocks.AERO_COMPUTER.get(),     new Item.Properties()));
     /**
      * Each supplier runs only when the item registry fires. The block lookups therefore happen
      * after blocks are registered, not during class initialization.
      */
     public static final RegistryObject<Item> BROKEN_COMPUTER   = ITEMS.register("broken_computer",
-        () -> new BlockItem((Block) ModBlocks.BROKEN_COMPUTER.get(),   new Item.Properties()));
+        () -> new BlockItem(ModBlocks.BROKEN_COMPUTER.get(),   new Item.Properties()));
     public static final RegistryObject<Item> GLASS_SERVER_RACK = ITEMS.register("glass_server_rack",
-        () -> new BlockItem((Block) ModBlocks.GLASS_SERVER_RACK.get(), new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLASS_SERVER_RACK.get(), new Item.Properties()));
     public static final RegistryObject<Item> AERO_DESK         = ITEMS.register("aero_desk",
-        () -> new BlockItem((Block) ModBlocks.AERO_DESK.get(),         new Item.Properties()));
+        () -> new BlockItem(ModBlocks.AERO_DESK.get(),         new Item.Properties()));
     public static final RegistryObject<Item> NEON_SIGN         = ITEMS.register("neon_sign",
-        () -> new BlockItem((Block) ModBlocks.NEON_SIGN.get(),         new Item.Properties()));
+        () -> new BlockItem(ModBlocks.NEON_SIGN.get(),         new Item.Properties()));
     public static final RegistryObject<Item> BUBBLE_PANEL      = ITEMS.register("bubble_panel",
-        () -> new BlockItem((Block) ModBlocks.BUBBLE_PANEL.get(),      new Item.Properties()));
+        () -> new BlockItem(ModBlocks.BUBBLE_PANEL.get(),      new Item.Properties()));
     public static final RegistryObject<Item> AERO_DOOR         = ITEMS.register("aero_door",
-        () -> new BlockItem((Block) ModBlocks.AERO_DOOR.get(),         new Item.Properties()));
+        () -> new BlockItem(ModBlocks.AERO_DOOR.get(),         new Item.Properties()));
     public static final RegistryObject<Item> ROUTER            = ITEMS.register("router",
-        () -> new BlockItem((Block) ModBlocks.ROUTER.get(),            new Item.Properties()));
+        () -> new BlockItem(ModBlocks.ROUTER.get(),            new Item.Properties()));
     public static final RegistryObject<Item> PRINTER            = ITEMS.register("printer",
-        () -> new BlockItem((Block) ModBlocks.PRINTER.get(),            new Item.Properties()));
+        () -> new BlockItem(ModBlocks.PRINTER.get(),            new Item.Properties()));
     public static final RegistryObject<Item> PHOTO_FRAME = ITEMS.register("photo_frame",
-        () -> new BlockItem((Block) ModBlocks.PHOTO_FRAME.get(),new Item.Properties()));
+        () -> new BlockItem(ModBlocks.PHOTO_FRAME.get(),new Item.Properties()));
     // Printed photo item — stack to 16
     public static final RegistryObject<Item> PRINTED_PHOTO = ITEMS.register("printed_photo",
         () -> new PrintedPhotoItem(new Item.Properties().m_41487_(16)));
 
     // ── Glossy Plastic ───────────────────────────────────────────
     public static final RegistryObject<Item> GLOSSY_PLASTIC_WHITE  = ITEMS.register("glossy_plastic_white",
-        () -> new BlockItem((Block) ModBlocks.GLOSSY_PLASTIC_WHITE.get(),  new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLOSSY_PLASTIC_WHITE.get(),  new Item.Properties()));
     public static final RegistryObject<Item> GLOSSY_PLASTIC_BLUE   = ITEMS.register("glossy_plastic_blue",
-        () -> new BlockItem((Block) ModBlocks.GLOSSY_PLASTIC_BLUE.get(),   new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLOSSY_PLASTIC_BLUE.get(),   new Item.Properties()));
     public static final RegistryObject<Item> GLOSSY_PLASTIC_GREEN  = ITEMS.register("glossy_plastic_green",
-        () -> new BlockItem((Block) ModBlocks.GLOSSY_PLASTIC_GREEN.get(),  new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLOSSY_PLASTIC_GREEN.get(),  new Item.Properties()));
     public static final RegistryObject<Item> GLOSSY_PLASTIC_SILVER = ITEMS.register("glossy_plastic_silver",
-        () -> new BlockItem((Block) ModBlocks.GLOSSY_PLASTIC_SILVER.get(), new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLOSSY_PLASTIC_SILVER.get(), new Item.Properties()));
     public static final RegistryObject<Item> ALUMINUM_PANEL        = ITEMS.register("aluminum_panel",
-        () -> new BlockItem((Block) ModBlocks.ALUMINUM_PANEL.get(),        new Item.Properties()));
+        () -> new BlockItem(ModBlocks.ALUMINUM_PANEL.get(),        new Item.Properties()));
     public static final RegistryObject<Item> GLOSSY_TILE_WHITE     = ITEMS.register("glossy_tile_white",
-        () -> new BlockItem((Block) ModBlocks.GLOSSY_TILE_WHITE.get(),     new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLOSSY_TILE_WHITE.get(),     new Item.Properties()));
     public static final RegistryObject<Item> GLOSSY_TILE_BLUE      = ITEMS.register("glossy_tile_blue",
-        () -> new BlockItem((Block) ModBlocks.GLOSSY_TILE_BLUE.get(),      new Item.Properties()));
+        () -> new BlockItem(ModBlocks.GLOSSY_TILE_BLUE.get(),      new Item.Properties()));
 
     // ── Computer components (crafting materials) ─────────────────
     public static final RegistryObject<Item> CIRCUIT_BOARD  = ITEMS.register("circuit_board",
@@ -167,10 +166,10 @@ public class ModItems {
     // ── Vending machine + cans ────────────────────────────────────
     public static final RegistryObject<Item> VENDING_MACHINE =
         ITEMS.register("vending_machine",
-            () -> new BlockItem((Block) ModBlocks.VENDING_MACHINE.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.VENDING_MACHINE.get(), new Item.Properties()));
     public static final RegistryObject<Item> BUBBLE_TUBE =
         ITEMS.register("bubble_tube",
-            () -> new BlockItem((Block) ModBlocks.BUBBLE_TUBE.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.BUBBLE_TUBE.get(), new Item.Properties()));
 
     // ── Soda cans ────────────────────────────────────────────────
     public static final RegistryObject<Item> EMPTY_CAN =

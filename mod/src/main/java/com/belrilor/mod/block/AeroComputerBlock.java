@@ -137,7 +137,7 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
                 // only an unset owner or this player, the data loaded is the owner's own.
                 if (nowOn && level instanceof ServerLevel serverLevel) {
                     var be = level.m_7702_(pos);
-                    if (be instanceof com.belrilor.mod.block.entity.AeroComputerBlockEntity comp) {
+                    if (be instanceof AeroComputerBlockEntity comp) {
                         if (comp.getOwnerUUID() == null) comp.setOwnerUUID(player.m_20148_());
                         var pcd = PlayerComputerData.get(serverLevel);
                         // Saved data is loaded only when some exists for this player; otherwise
@@ -176,7 +176,7 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
         // The desktop screen opens on the client only; the server has nothing to do here.
         if (level.f_46443_) {
             var be = level.m_7702_(pos);
-            if (be instanceof com.belrilor.mod.block.entity.AeroComputerBlockEntity computer) {
+            if (be instanceof AeroComputerBlockEntity computer) {
                 ClientGuiOpener.openDesktop(computer, pos);
             }
         }
@@ -199,8 +199,8 @@ public class AeroComputerBlock extends HorizontalDirectionalBlock implements Ent
         if (!newState.m_60713_(this)) {
             if (!level.f_46443_ && level instanceof ServerLevel serverLevel) {
                 var be = level.m_7702_(pos);
-                if (be instanceof com.belrilor.mod.block.entity.AeroComputerBlockEntity comp) {
-                    java.util.UUID owner = comp.getOwnerUUID();
+                if (be instanceof AeroComputerBlockEntity comp) {
+                    UUID owner = comp.getOwnerUUID();
                     // An unowned computer saves nothing when removed.
                     if (owner != null) {
                         var pcd = PlayerComputerData.get(serverLevel);

@@ -63,8 +63,8 @@ public class PostcardItem extends Item {
 
         BlockState state = level.m_8055_(pos);
         // Must be powered Aero Computer
-        if (!state.m_61138_(com.belrilor.mod.block.AeroComputerBlock.POWERED)) return InteractionResult.PASS;
-        if (!state.m_61143_(com.belrilor.mod.block.AeroComputerBlock.POWERED)) return InteractionResult.PASS;
+        if (!state.m_61138_(AeroComputerBlock.POWERED)) return InteractionResult.PASS;
+        if (!state.m_61143_(AeroComputerBlock.POWERED)) return InteractionResult.PASS;
         // Must be crouching
         if (!player.m_6144_()) return InteractionResult.PASS;
 
@@ -78,14 +78,14 @@ public class PostcardItem extends Item {
                 // message.
                 if (computer.hasPostcard(postcardId)) {
                     player.m_5661_(
-                            net.minecraft.network.chat.Component.m_237113_("Already uploaded: " + displayName), true);
+                            Component.m_237113_("Already uploaded: " + displayName), true);
                 } else {
                     computer.addPostcard(postcardId);
                     // consume one postcard unless in creative mode
                     if (!player.m_7500_()) {
                         ctx.m_43722_().m_41774_(1);
                     }
-                    player.m_5661_(net.minecraft.network.chat.Component.m_237113_(
+                    player.m_5661_(Component.m_237113_(
                             "📷 Uploaded: " + displayName + " — \"" + quote + "\""), true);
                 }
             }

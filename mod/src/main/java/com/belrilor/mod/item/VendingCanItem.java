@@ -18,7 +18,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -65,7 +64,7 @@ public class VendingCanItem extends Item {
                 trackDrunkCan(sp, stack.m_41720_());
             }
             // Swap the consumed can for an empty one.
-            ItemStack empty = new ItemStack((ItemLike) ModItems.EMPTY_CAN.get());
+            ItemStack empty = new ItemStack(ModItems.EMPTY_CAN.get());
             stack.m_41774_(1);
             // A used-up stack is replaced in the hand by the empty can. Otherwise the can goes to
             // the inventory, with the second call as the fallback when that add reports failure.
@@ -102,8 +101,8 @@ public class VendingCanItem extends Item {
             data.m_128365_("belrilor_drunk_cans", drunk);
         }
 
-        // Only the count is compared, not which ids are present. With 6 entries in ALL_CANS, the
-        // sixth distinct can fires the trigger, and so does every later drink.
+        // Only the count is compared, not which ids are present. With 10 entries in ALL_CANS, the
+        // tenth distinct can fires the trigger, and so does every later drink.
         if (drunk.size() >= ModItems.ALL_CANS.size()) {
             AeroTriggers.ALL_CANS_DRUNK.trigger(player);
         }

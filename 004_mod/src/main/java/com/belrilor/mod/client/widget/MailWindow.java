@@ -284,7 +284,7 @@ public class MailWindow extends AeroWindow {
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // Click coordinates are rebuilt from x/y here and must match the layout renderContent
         // draws.
-        int cy = y + 18;
+        int cy = y + TITLEBAR_HEIGHT;
         String[] tabs = {"Inbox", "Compose"};
         for (int i = 0; i < tabs.length; i++) {
             int tx = x + 4 + i * 72, ty = cy + 2;

@@ -163,13 +163,13 @@ public class PaintWindow extends AeroWindow {
             g.m_280637_(cx + 2, ry, cw - 4, rowH - 2, 0xFFD0DDE8);
 
             // Mini thumbnail
-            int[] px    = history.get(i);
+            int[] pixels = history.get(i);
             int   thumb = 24;
             int   cell  = thumb / GRID;  // integer division, so 1px per pixel
             int   tx    = cx + 6, ty = ry + 2;
             for (int row = 0; row < GRID; row++) {
                 for (int col = 0; col < GRID; col++) {
-                    int idx   = px[row * GRID + col];
+                    int idx   = pixels[row * GRID + col];
                     if (idx < 0 || idx >= PrintedPhotoItem.PALETTE.length) idx = 0;
                     int clr   = 0xFF000000 | PrintedPhotoItem.PALETTE[idx];
                     g.m_280509_(tx + col * cell, ty + row * cell,
@@ -191,7 +191,7 @@ public class PaintWindow extends AeroWindow {
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
         // Hit tests rebuild the layout from the window x and y. cy = y + 18 must match the content
         // origin renderContent receives.
-        int cx = x, cy = y + 18;
+        int cx = x, cy = y + TITLEBAR_HEIGHT;
 
         // Tabs
         String[] tabs = {"Draw", "History"};
@@ -266,11 +266,11 @@ public class PaintWindow extends AeroWindow {
     @Override
     protected boolean onContentDragged(double lx, double ly, int btn, double dx, double dy) {
         if (tab != 0) return false;
-        int cy = y + 18 + 20;
+        int cy = y + TITLEBAR_HEIGHT + 20;
         int gx = canvasX(x), gy = canvasY(cy);
         // Drag positions come in relative to the window. x and y + 18 are added back to match the
         // click handler's coordinates.
-        double mx = lx + x, my = ly + (y + 18);
+        double mx = lx + x, my = ly + (y + TITLEBAR_HEIGHT);
         if (mx >= gx && mx < gx + GRID * CELL && my >= gy && my < gy + GRID * CELL) {
             int col = (int)((mx - gx) / CELL);
             int row = (int)((my - gy) / CELL);

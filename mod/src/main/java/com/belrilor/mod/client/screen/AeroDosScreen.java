@@ -527,8 +527,8 @@ public class AeroDosScreen extends Screen {
 
     private void handleLineClick(String line) {
         if (line.startsWith("←")) {
-            // Both branches give MENU, so back from any terminal view returns to the menu.
-            this.view = view == View.GAMES || view == View.LANDER ? View.MENU : View.MENU;
+            // Back from any terminal view returns to the menu.
+            this.view = View.MENU;
             return;
         }
         switch (line) {

@@ -71,7 +71,7 @@ public class MusicPlayerWindow extends AeroWindow {
 
     @Override
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
-        int listTop = y + 18 + 4;
+        int listTop = y + TITLEBAR_HEIGHT + 4;
 
         // Track list rows
         for (int i = 0; i < VISIBLE; i++) {
@@ -104,7 +104,7 @@ public class MusicPlayerWindow extends AeroWindow {
         }
 
         // Control buttons
-        int ctrlY = y + 18 + height - 40;
+        int ctrlY = y + TITLEBAR_HEIGHT + height - 40;
 
         // |◀◀  Prev
         if (mx >= x + 8   && mx < x + 28  && my >= ctrlY && my < ctrlY + 16) {
@@ -128,7 +128,7 @@ public class MusicPlayerWindow extends AeroWindow {
         }
 
         // Volume slider
-        int volY = y + 18 + height - 18;
+        int volY = y + TITLEBAR_HEIGHT + height - 18;
         int volX = x + 2;
         int volW = width - 4;
         // The hit band reaches 4 px above the bar and the value is clamped to 0..1. With width

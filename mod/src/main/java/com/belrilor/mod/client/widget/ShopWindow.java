@@ -22,7 +22,7 @@ public class ShopWindow extends AeroWindow {
     private static final int VISIBLE = 5;
 
     /** Flash message: expiry time of the message shown after a buy attempt. */
-    private long   flashMsg    = 0;
+    private long   flashUntil  = 0;
     private String flashText   = "";
     private boolean flashOk    = true;
 
@@ -41,7 +41,7 @@ public class ShopWindow extends AeroWindow {
 
     @Override
     protected boolean onContentClicked(double lx, double ly, int btn, double mx, double my) {
-        int tabY = y + 18 + 2;
+        int tabY = y + TITLEBAR_HEIGHT + 2;
         // Category tabs
         for (int i = 0; i < ShopCatalog.CAT_NAMES.length; i++) {
             int tx = x + 4 + i * 52;
@@ -53,7 +53,7 @@ public class ShopWindow extends AeroWindow {
         }
 
         List<ShopCatalog.ShopItem> items = ShopCatalog.CATEGORIES.get(tab);
-        int listTop = y + 18 + 29;
+        int listTop = y + TITLEBAR_HEIGHT + 29;
 
         // Scroll arrows
         int arrowX = x + width - 14;
@@ -92,7 +92,7 @@ public class ShopWindow extends AeroWindow {
                     flashOk   = true;
                 }
                 // Both the success and the failure message show for 2000 ms.
-                flashMsg = System.currentTimeMillis() + 2000;
+                flashUntil = System.currentTimeMillis() + 2000;
                 return true;
             }
         }
@@ -136,7 +136,7 @@ public class ShopWindow extends AeroWindow {
             // Hover is tested in window coordinates with the same offsets and 50×13 size the click
             // handler uses for tabs.
             boolean hov    = mx >= x + 4 + i * 52 && mx < x + 4 + i * 52 + 50
-                          && my >= y + 18 + 2 && my < y + 18 + 15;
+                          && my >= y + TITLEBAR_HEIGHT + 2 && my < y + TITLEBAR_HEIGHT + 15;
             int col = ShopCatalog.CAT_COLORS[i];
             // Category colours are forced opaque only for the active tab's fill.
             g.m_280509_(tx, cy, tx + 50, cy + 13,
@@ -165,8 +165,6 @@ public class ShopWindow extends AeroWindow {
             g.m_280637_(cx + 2, rowY, cw - 16, ROW - 2, 0x30000000);
 
             // Item name + stack count
-            String displayName = item.count() > 1
-                ? item.name() + " §7x" + item.count() : item.name();
             g.m_280056_(font, item.name(), cx + 6, rowY + 4, 0xFF1A2535, false);
             if (item.count() > 1) {
                 g.m_280056_(font, "x" + item.count(), cx + 6, rowY + 14,
@@ -181,8 +179,8 @@ public class ShopWindow extends AeroWindow {
             // Buy button
             int buyX = cx + cw - 52;
             boolean hov = mx >= x + width - 54 && mx < x + width - 6
-                       && my >= y + 18 + 29 + i * ROW + 5
-                       && my < y + 18 + 29 + i * ROW + 22;
+                       && my >= y + TITLEBAR_HEIGHT + 29 + i * ROW + 5
+                       && my < y + TITLEBAR_HEIGHT + 29 + i * ROW + 22;
             if (canAfford) {
                 g.m_280509_(buyX, rowY + 5, buyX + 46, rowY + 22,
                     hov ? 0xFF1A8A45 : 0xFF27AE60);
@@ -207,7 +205,7 @@ public class ShopWindow extends AeroWindow {
             g.m_280056_(font, "▼", arrowX, listTop + (VISIBLE - 1) * ROW + 14, 0xFF3FA0E0, false);
 
         // Flash message
-        if (System.currentTimeMillis() < flashMsg) {
+        if (System.currentTimeMillis() < flashUntil) {
             int flashColor = flashOk ? 0xFF2ECC71 : 0xFFE74C3C;
             g.m_280509_(cx + 2, cy + ch - 14, cx + cw - 2, cy + ch - 2, 0xCC000000);
             g.m_280137_(font, flashText, cx + cw / 2, cy + ch - 11, flashColor);
