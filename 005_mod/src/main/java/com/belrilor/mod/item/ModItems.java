@@ -8,7 +8,6 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -29,27 +28,27 @@ public class ModItems {
     // ── Blocs en tant qu items ────────────────────────────────────────────────
     public static final RegistryObject<Item> AERO_COMPUTER =
             ITEMS.register("aero_computer", () ->
-                    new BlockItem((Block) ModBlocks.AERO_COMPUTER.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.AERO_COMPUTER.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> BROKEN_COMPUTER =
             ITEMS.register("broken_computer", () ->
-                    new BlockItem((Block) ModBlocks.BROKEN_COMPUTER.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.BROKEN_COMPUTER.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> GLASS_SERVER_RACK =
             ITEMS.register("glass_server_rack", () ->
-                    new BlockItem((Block) ModBlocks.GLASS_SERVER_RACK.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.GLASS_SERVER_RACK.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> AERO_DESK =
             ITEMS.register("aero_desk", () ->
-                    new BlockItem((Block) ModBlocks.AERO_DESK.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.AERO_DESK.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> NEON_SIGN =
             ITEMS.register("neon_sign", () ->
-                    new BlockItem((Block) ModBlocks.NEON_SIGN.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.NEON_SIGN.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> BUBBLE_PANEL =
             ITEMS.register("bubble_panel", () ->
-                    new BlockItem((Block) ModBlocks.BUBBLE_PANEL.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.BUBBLE_PANEL.get(), new Item.Properties()));
 
     // ── Composants de crafting ────────────────────────────────────────────────
 public static final RegistryObject<Item> CIRCUIT_BOARD =
@@ -176,12 +175,12 @@ public static final List<RegistryObject<Item>> ALL_POSTCARDS =
     // ── Vending Machine ───────────────────────────────────────────────────────
     public static final RegistryObject<Item> VENDING_MACHINE =
             ITEMS.register("vending_machine", () ->
-                    new BlockItem((Block) ModBlocks.VENDING_MACHINE.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.VENDING_MACHINE.get(), new Item.Properties()));
 
     // ── Bubble Tube ───────────────────────────────────────────────────────────
     public static final RegistryObject<Item> BUBBLE_TUBE =
             ITEMS.register("bubble_tube", () ->
-                    new BlockItem((Block) ModBlocks.BUBBLE_TUBE.get(), new Item.Properties()));
+                    new BlockItem(ModBlocks.BUBBLE_TUBE.get(), new Item.Properties()));
 
     // ── Canettes ──────────────────────────────────────────────────────────────
     // Chaque canette donne un effet de potion vanilla

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -56,7 +55,7 @@ public class VendingCanItem extends Item {
         if (!level.f_46443_ && entity instanceof Player player) {
             player.m_7292_(new MobEffectInstance(effect.get(), DURATION_TICKS, amplifier));
             // Built before the decrement so that one can drunk always yields one EMPTY_CAN.
-            ItemStack empty = new ItemStack((ItemLike) ModItems.EMPTY_CAN.get());
+            ItemStack empty = new ItemStack(ModItems.EMPTY_CAN.get());
             stack.m_41774_(1);
             // The empty can replaces a used-up stack in place. Otherwise it is added separately,
             // or passed to m_36176_ if the add returns false.

@@ -121,10 +121,10 @@ public class VendingMachineBlock extends HorizontalDirectionalBlock {
     }
 
     @Override @NotNull public FluidState m_5888_(BlockState state) { return Fluids.f_76191_.m_76145_(); }
-    @NotNull @Override public BlockState m_6843_(BlockState state, Rotation rot) { return state.m_61124_(f_54117_, rot.m_55954_((Direction) state.m_61143_(f_54117_))); }
+    @NotNull @Override public BlockState m_6843_(BlockState state, Rotation rot) { return state.m_61124_(f_54117_, rot.m_55954_(state.m_61143_(f_54117_))); }
     /**
      * Mirroring is applied through m_60717_, using the rotation that mirror.m_54846_ gives for the
      * current facing.
      */
-    @NotNull @Override public BlockState m_6943_(BlockState state, Mirror mirror) { return state.m_60717_(mirror.m_54846_((Direction) state.m_61143_(f_54117_))); }
+    @NotNull @Override public BlockState m_6943_(BlockState state, Mirror mirror) { return state.m_60717_(mirror.m_54846_(state.m_61143_(f_54117_))); }
 }

@@ -68,7 +68,7 @@ public class AeroComputerBlockEntity extends BlockEntity {
         // present. Only the owner gets the trigger, and only while online; nobody gets it if no
         // owner is set.
         if (unlockedPostcards.size() >= 10) {
-            ServerLevel serverLevel = (ServerLevel)(Object)this.m_58904_();
+            ServerLevel serverLevel = (ServerLevel)this.m_58904_();
             if (serverLevel != null) {
                 serverLevel.m_7654_().m_6846_().m_11314_().forEach(sp -> {
                     if (ownerUUID != null && sp.m_20148_().equals(ownerUUID))

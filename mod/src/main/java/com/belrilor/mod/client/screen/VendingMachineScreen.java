@@ -78,9 +78,9 @@ public class VendingMachineScreen extends Screen {
         g.m_280614_(f_96547_, this.f_96539_, panelX + 8, panelY + 8, 0xFF2A4A66, false);
 
         // Emerald count at top right
-        String priceStr = "x" + emeraldCount();
+        String countStr = "x" + emeraldCount();
         // Right-aligned, leaving 12 px free beyond the 8-px margin.
-        g.m_280056_(f_96547_, priceStr, panelX + panelW - 8 - f_96547_.m_92895_(priceStr) - 12, panelY + 8,
+        g.m_280056_(f_96547_, countStr, panelX + panelW - 8 - f_96547_.m_92895_(countStr) - 12, panelY + 8,
                 0xFF2A8A4A, false);
 
         int startX = panelX + 8;

@@ -122,12 +122,12 @@ public class ArcadeWindow extends AeroWindow {
         g.m_280056_(font, title, gx + 80 - font.m_92895_(title) / 2, gy + 10, 0xFF7ECFFF, false);
 
         String[] names = { "Snake", "Flappy Bird", "Doodle Jump", "Tetris" };
-        int[] cols = { 0xFF44FF88, 0xFF88DDFF, 0xFFFFDD44, 0xFFFF8844 };
+        int[] colors = { 0xFF44FF88, 0xFF88DDFF, 0xFFFFDD44, 0xFFFF8844 };
         for (int i = 0; i < names.length; i++) {
             int bx = gx + 80 - 45, by = gy + 30 + i * 26;
             boolean hover = mx >= bx && mx < bx + 90 && my >= by && my < by + 18;
             g.m_280509_(bx, by, bx + 90, by + 18, hover ? 0xFF1B4C77 : 0xFF0D2B44);
-            g.m_280509_(bx, by, bx + 90, by + 1, cols[i]);
+            g.m_280509_(bx, by, bx + 90, by + 1, colors[i]);
             g.m_280056_(font, names[i], bx + 45 - font.m_92895_(names[i]) / 2, by + 5, 0xFFFFFFFF, false);
         }
     }
@@ -149,9 +149,9 @@ public class ArcadeWindow extends AeroWindow {
         for (int i = 0; i < snBody.size(); i++) {
             int[] s = snBody.get(i);
             // Index 0 is the head.
-            int col = i == 0 ? 0xFF44FF88 : 0xFF228844;
+            int color = i == 0 ? 0xFF44FF88 : 0xFF228844;
             g.m_280509_(gx + s[0] * SN_CELL + 1, gy + s[1] * SN_CELL + 1,
-                   gx + s[0] * SN_CELL + SN_CELL - 1, gy + s[1] * SN_CELL + SN_CELL - 1, col);
+                   gx + s[0] * SN_CELL + SN_CELL - 1, gy + s[1] * SN_CELL + SN_CELL - 1, color);
         }
 
         g.m_280056_(font, "Score: " + snScore, gx + 2, gy + SN_ROWS * SN_CELL + 2, 0xFF44FF88, false);
@@ -243,10 +243,10 @@ public class ArcadeWindow extends AeroWindow {
         int boardX = gx + 30;
         for (int r = 0; r < TET_ROWS; r++) {
             for (int c = 0; c < TET_COLS; c++) {
-                int col = tetBoard[r][c];
-                if (col != 0) {
+                int color = tetBoard[r][c];
+                if (color != 0) {
                     g.m_280509_(boardX + c * TET_CELL + 1, gy + r * TET_CELL + 1,
-                           boardX + c * TET_CELL + TET_CELL - 1, gy + r * TET_CELL + TET_CELL - 1, col);
+                           boardX + c * TET_CELL + TET_CELL - 1, gy + r * TET_CELL + TET_CELL - 1, color);
                 } else {
                     g.m_280509_(boardX + c * TET_CELL, gy + r * TET_CELL,
                            boardX + c * TET_CELL + TET_CELL, gy + r * TET_CELL + TET_CELL, 0x22FFFFFF);
@@ -405,8 +405,7 @@ public class ArcadeWindow extends AeroWindow {
         // only follows upward, keeping the player at mid-view.
         float screenMid = djCameraY + GH / 2;
         if (djPlayerY < screenMid) {
-            float diff = screenMid - djPlayerY;
-            djCameraY -= diff;
+            djCameraY -= screenMid - djPlayerY;
             int prevDj = djScore;
             // Score is the highest camera climb in tens of pixels and never falls. A camera at
             // -250 gives 25.
@@ -425,7 +424,7 @@ public class ArcadeWindow extends AeroWindow {
         // Keeps platforms filled to one screen above the view top, spaced 40 to 69 pixels apart.
         while (highest > top - GH) {
             highest -= 40 + rng.nextInt(30);
-            float px = rng.nextFloat() * (GW - 24);
+            float px = rng.nextFloat() * (GW - DJ_PW);
             djPlatforms.add(new float[]{px, highest, DJ_PW});
         }
 
@@ -669,7 +668,7 @@ public class ArcadeWindow extends AeroWindow {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // Mirrors the content area renderContent draws into. If the window layout changes, these
         // offsets and the hit boxes below must change with it.
-        int cx = x, cy = y + 18, cw = width;
+        int cx = x, cy = y + TITLEBAR_HEIGHT, cw = width;
         int gx = cx + (cw - GW) / 2, gy = cy + 4;
 
         // Uses the same box as the Back button drawn in renderContent.

@@ -50,8 +50,8 @@ public class BsodWindow extends AeroWindow {
         long elapsed = System.currentTimeMillis() - startTime;
         // The frame index moves every 200 ms, and only one index in eight lights the band: 200 ms
         // on in each 1600 ms.
-        boolean cursorBlink = (elapsed / 200 % 8 == 0);
-        if (cursorBlink) {
+        boolean bandLit = (elapsed / 200 % 8 == 0);
+        if (bandLit) {
             g.m_280509_(cx, cy + 30, cx + cw, cy + 34, 0xFF0000CC);
         }
 
