@@ -17,7 +17,7 @@ public class PlayerComputerData extends SavedData {
     private static final String DATA_NAME = "belrilor_player_data";
     private final Map<UUID, CompoundTag> playerData = new HashMap<>();
 
-    public static PlayerComputerData get(net.minecraft.server.level.ServerLevel level) {
+    public static PlayerComputerData get(ServerLevel level) {
         return level.m_8895_().m_164861_(
             tag -> { PlayerComputerData d = new PlayerComputerData(); d.load(tag); return d; },
             PlayerComputerData::new,

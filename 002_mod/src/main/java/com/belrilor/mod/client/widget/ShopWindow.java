@@ -39,7 +39,7 @@ public class ShopWindow extends AeroWindow {
     }
 
     // ── Shop catalogue ──
-    private static final java.util.List<List<ShopItem>> CATEGORIES = List.of(
+    private static final List<List<ShopItem>> CATEGORIES = List.of(
         // 0 = Technology
         List.of(
             ShopItem.of("Glass Server Rack",  "belrilor:glass_server_rack", 6,  1),

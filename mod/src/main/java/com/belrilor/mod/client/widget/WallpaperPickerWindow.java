@@ -18,7 +18,7 @@ public class WallpaperPickerWindow extends AeroWindow {
 
     private record WallpaperOption(String id, String label, ResourceLocation texture) {}
 
-    private static final java.util.List<WallpaperOption> OPTIONS = java.util.List.of(
+    private static final List<WallpaperOption> OPTIONS = List.of(
         new WallpaperOption("aero_blue",  "Aero Blue",
             new ResourceLocation("belrilor", "textures/gui/wallpaper/aero_blue.png")),
         new WallpaperOption("aero_green", "Aero Green",
