@@ -203,7 +203,7 @@ public class UpdateComputerDataPacket {
                         // The canvas enters history only after a successful print.
                         c.addCurrentCanvasToHistory();
                         player.m_9236_().m_5594_(null, msg.pos, net.minecraft.sounds.SoundEvents.f_12019_,
-                                net.minecraft.sounds.SoundSource.BLOCKS, 0.5f, 1.4f);
+                                SoundSource.BLOCKS, 0.5f, 1.4f);
                         player.m_5661_(Component.m_237113_("§aPhoto printed!"), true);
                     }
                 }

@@ -654,7 +654,7 @@ public class PortableConsoleScreen extends Screen {
             backHint(g);
             return;
         }
-        java.util.List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (net.minecraft.client.player.AbstractClientPlayer p : level.m_6907_()) {
             if (p == self) continue;
             names.add(p.m_7755_().getString());
@@ -703,9 +703,9 @@ public class PortableConsoleScreen extends Screen {
         "unknown: printer on 2F keeps jamming, don't force it.",
         "ARIA: still here. still keeping the log."
     };
-    private java.util.List<String> noticeShown;
+    private List<String> noticeShown;
 
-    @Override protected void m_7856_() { super.m_7856_(); noticeShown = new ArrayList<>(java.util.List.of(NOTICE_POSTS)); Collections.shuffle(noticeShown, rng); newsLastTick = System.currentTimeMillis(); }
+    @Override protected void m_7856_() { super.m_7856_(); noticeShown = new ArrayList<>(List.of(NOTICE_POSTS)); Collections.shuffle(noticeShown, rng); newsLastTick = System.currentTimeMillis(); }
 
     private void renderNotice(GuiGraphics g) {
         header(g, "NOTICE BOARD");

@@ -352,8 +352,8 @@ public class InternetWindow extends AeroWindow {
             g.m_280509_(cx + 2, ry, cx + cw - 2, ry + rowH - 1, hov ? 0xFFEAF6FF : 0xFFF8FBFF);
             g.m_280637_(cx + 2, ry, cw - 4, rowH - 1, 0xFFD0DDE8);
             // 24x24 row icon drawn at 14x14
-            net.minecraft.resources.ResourceLocation rowIcon =
-                new net.minecraft.resources.ResourceLocation("belrilor", "textures/gui/icons/" + WIKI_ROW_ICONS[i] + ".png");
+            ResourceLocation rowIcon =
+                new ResourceLocation("belrilor", "textures/gui/icons/" + WIKI_ROW_ICONS[i] + ".png");
             // The 24x24 icon drawn at 14 px: scale 14 / 24 ≈ 0.583.
             float iconScale = 14f / 24f;
             g.m_280168_().m_85836_();
@@ -379,8 +379,8 @@ public class InternetWindow extends AeroWindow {
         // The modulo keeps the lookup valid if articles outnumber banners. WIKI_ROW_ICONS has no
         // such guard and needs one entry per article.
         String bannerName = WIKI_BANNERS[wikiArticle % WIKI_BANNERS.length];
-        net.minecraft.resources.ResourceLocation banner =
-            new net.minecraft.resources.ResourceLocation("belrilor", "textures/gui/wiki/banner_" + bannerName + ".png");
+        ResourceLocation banner =
+            new ResourceLocation("belrilor", "textures/gui/wiki/banner_" + bannerName + ".png");
         // The width and height scales differ. For example, cw = 280 gives 1.4 across and 20 / 26 ≈
         // 0.77 down.
         float bsx = cw / 200f;
