@@ -47,7 +47,7 @@ public class NetworkHandler {
                 ArcadeAchievementPacket::encode,
                 ArcadeAchievementPacket::decode,
                 ArcadeAchievementPacket::handle,
-                Optional.of(net.minecraftforge.network.NetworkDirection.PLAY_TO_SERVER)
+                Optional.of(NetworkDirection.PLAY_TO_SERVER)
         );
 
         CHANNEL.registerMessage(nextId(),
@@ -55,7 +55,7 @@ public class NetworkHandler {
                 VendingPurchasePacket::encode,
                 VendingPurchasePacket::decode,
                 VendingPurchasePacket::handle,
-                Optional.of(net.minecraftforge.network.NetworkDirection.PLAY_TO_SERVER)
+                Optional.of(NetworkDirection.PLAY_TO_SERVER)
         );
     }
 }

@@ -90,7 +90,7 @@ public class BubbleTubeBlock extends Block {
         return Blocks.f_50016_.m_49966_();
     }
 
-    @Override public void m_5707_(@NotNull Level level, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull net.minecraft.world.entity.player.Player player) {
+    @Override public void m_5707_(@NotNull Level level, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull Player player) {
         if (!level.f_46443_ && player.m_7500_()) {
             DoubleBlockHalf half = state.m_61143_(HALF); BlockPos op = half == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_(); BlockState os = level.m_8055_(op);
             // Only a partner that is this block with the opposite half is cleared, and that

@@ -101,7 +101,7 @@ public class VendingMachineBlock extends HorizontalDirectionalBlock {
         return Blocks.f_50016_.m_49966_();
     }
 
-    @Override public void m_5707_(@NotNull Level level, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull net.minecraft.world.entity.player.Player player) {
+    @Override public void m_5707_(@NotNull Level level, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull Player player) {
         if (!level.f_46443_ && player.m_7500_()) {
             // Only a partner that is this block with the opposite half is cleared, and that
             // happens before super runs.
